@@ -1,0 +1,15 @@
+package bramedex.regardlessdate.properispomenahockeycoffee;
+
+import com.qualevel.game.LaunchActivity;
+
+public final class LaunchRunnable implements Runnable {
+    public final LaunchActivity activity;
+
+    public final void run() {
+        LaunchActivity.tropicalhocusing(activity);
+    }
+
+    public LaunchRunnable(LaunchActivity launchActivity) {
+        activity = launchActivity;
+    }
+}

@@ -1,0 +1,17 @@
+package bramedex.regardlessdate.properispomenahockeycoffee;
+
+import com.qualevel.game.MainActivity;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+public final class StartGameCallback implements INativePlayer.INativeInterface {
+    public final MainActivity activity;
+
+    public final void callback(String message) {
+        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.START_GAME, "startGame", message);
+    }
+
+    public StartGameCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,34 @@
+package bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric;
+
+public final class tropicalhocusing {
+
+    public static tropicalhocusing properispomenahockeycoffee;
+
+    public static rewardkvetched tropicalhocusing_3;
+
+    public static final properispomenahockeycoffee bramedex_4 = new properispomenahockeycoffee(null);
+
+    /**
+     * Each construction replaces the shared tropicalhocusing_3.
+     */
+    public tropicalhocusing()
+    {
+        tropicalhocusing_3 = new rewardkvetched();
+    }
+    public static final class properispomenahockeycoffee {
+        public properispomenahockeycoffee(brivavik.plugreluctant.bramedex.regardlessdate marker) {
+        }
+
+        /**
+         * Creates the instance on first call. Unlike the other holders, this one takes no lock.
+         */
+        public final tropicalhocusing properispomenahockeycoffee()
+        {
+            if (tropicalhocusing.properispomenahockeycoffee == null) {
+                tropicalhocusing.properispomenahockeycoffee = new tropicalhocusing();
+            }
+            return tropicalhocusing.properispomenahockeycoffee;
+        }
+    }
+
+}

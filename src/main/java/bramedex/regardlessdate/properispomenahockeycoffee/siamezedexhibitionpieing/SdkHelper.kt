@@ -1,0 +1,254 @@
+package bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+
+import com.warrioren.and.R
+import com.qualevel.game.MainActivity
+
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.harshmesiallymainland
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.neutraltechnicalthermometer
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate
+
+import java.net.URLEncoder
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class SdkHelper(
+    activity: Activity,
+    instanceState: Bundle?,
+    sdkParams: kutuscommerce
+) {
+    private val logTag = "SdkFactory"
+    private var activity: Activity? = activity
+    private var sdkParams: kutuscommerce? = sdkParams
+    private var savedState: Bundle? = instanceState
+
+    // Language stored in preferences, empty when none was chosen
+    private val defaultLanguage: String by harshmesiallymainland(activity, "defaultLanguage", "")
+
+    private val sourceVersion = "20200418"
+
+    var loginResult: String? = null
+    var fallbackLanguage: String? = null
+    var extraData: String? = null
+
+    private var sdkWrapper: properispomenahockeycoffee? =
+        regardlessdate(this, activity)
+
+    private var extraSdk: brivavik_2? =
+        neutraltechnicalthermometer(this, activity)
+
+    init {
+        if (sdkWrapper != null) {
+            val appId = sdkParams!!.thorndemastedrake
+            val appConfig = this.sdkParams!!.officialchokegrieve
+            val sdk = sdkWrapper!! as regardlessdate
+            sdk.brivavik = appConfig
+            sdk.bramedex_4 = appId
+        }
+    }
+
+    private fun buildParams(): HashMap<String, String> {
+        val result = HashMap<String, String>()
+        try {
+            val sdk = Build.VERSION.SDK_INT.toString()
+            val packageName = activity!!.application.packageName
+            val applicationContext = activity!!.applicationContext
+            val version = applicationContext.packageManager
+                .getPackageInfo(applicationContext.packageName, 0).versionCode.toString()
+            val brand = Build.BRAND
+            val model = Build.MODEL
+
+            result["osVersion"] = sdk
+            result["packageName"] = packageName
+            result["appVersion"] = version
+            result["sourceVersion"] = sourceVersion
+            result["brand"] = URLEncoder.encode(brand, "UTF-8")
+            result["model"] = URLEncoder.encode(model, "UTF-8")
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+    private fun showMessage(msg: String) {
+        activity!!.runOnUiThread {
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    companion object {
+        // SDK channel tag sent with the login check
+        var sdkName = ""
+
+        fun initSdkName() {
+            // The channel name is fixed when the app is built
+            when ("ludashi") {
+                "ludashi" -> sdkName = "LDS"
+                else -> {
+                    sdkName = ""
+                }
+            }
+        }
+    }
+
+    fun requireLoginResult(): String {
+        return loginResult!!
+    }
+
+    fun setLanguage(language: String) {
+        fallbackLanguage = language
+    }
+
+    fun reportToSdk(message: String) {
+        val wrapper = sdkWrapper
+        if (wrapper != null) {
+            val sdk = wrapper as regardlessdate
+            Log.d("LuDaShiSdk", "report2Sdk: $message")
+            try {
+                val obj = JSONObject(message)
+                val dataType = obj.getInt("dataType")
+                when (dataType) {
+                    1 -> sdk.properispomenahockeycoffee("Select server", null)
+                    2 -> {
+                        sdk.properispomenahockeycoffee("my_lv1", null)
+                        sdk.properispomenahockeycoffee("my_character", null)
+                    }
+                    3 -> {
+                        sdk.properispomenahockeycoffee("start_game", null)
+                        sdk.regardlessdate_2.setLevel(obj.getInt("roleLevel"))
+                        sdk.regardlessdate_2.setGameServer(obj.getString("serverName"))
+                    }
+                    4 -> {
+                        val level = obj.optInt("level")
+                        sdk.regardlessdate_2.setLevel(level)
+                        sdk.properispomenahockeycoffee("my_lv${level}", null)
+                    }
+                    7 -> sdk.properispomenahockeycoffee("my_completed_tutorial", null)
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+    fun resolveLanguage(): String? {
+        // A language saved in preferences takes priority
+        if (defaultLanguage.isEmpty().not())
+            return defaultLanguage
+
+        try {
+            val project = sdkParams!!.successthrong
+            if (project != null && project.has("supportLang")) {
+                val useLang = activity!!.resources.configuration.locale.language
+                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                    logTag,
+                    "本地手机系统设置语言：$useLang"
+                )
+                //需要特殊设置语言
+                if (sdkName == "MY") {
+                    this.fallbackLanguage = useLang.contains("zh").let { if (it) "tw" else "kr" }
+                }
+
+                val supportLang = project.getJSONArray("supportLang")
+                if (supportLang.length() > 0) {
+                    for (i in 0 until supportLang.length()) {
+                        val langArr = supportLang.getJSONObject(i)
+                        val lang = langArr.getString("lang")
+                        if (useLang.startsWith(lang)) {
+                            return lang
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return fallbackLanguage
+    }
+
+    fun isProjectValid(activity: Activity): Boolean {
+        return try {
+            val info = activity.packageManager.getApplicationInfo(
+                activity.packageName, PackageManager.GET_META_DATA
+            )
+            val bundle = info.metaData
+            bundle.getString("project_name")!! == "OnePiece"
+        } catch (e: Exception) {
+            val tag = logTag
+            val sb = StringBuilder()
+            sb.append("project name")
+            sb.append(" is not valid")
+            Log.e(tag, sb.toString())
+            false
+        }
+    }
+
+    fun requestLogin(dict: HashMap<String, String>) {
+        if (activity != null) {
+            (activity as MainActivity).properispomenahockeycoffee(false)
+        }
+        Thread(object : Runnable {
+            override fun run() {
+                val params = dict
+                val sb = StringBuilder()
+                for ((key, v) in params) {
+                    sb.append(key).append("=").append(v).append("&")
+                }
+                val paramsEx = buildParams()
+                for ((key, v) in paramsEx) {
+                    sb.append(key).append("=").append(v).append("&")
+                }
+                val url = String.format("%s/loginchecknative?%sos=Android&sdk=%s",
+                    sdkParams!!.brivavik(),
+                    sb.toString(), sdkName)
+                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                    logTag,
+                    "sdk登录验证url:$url"
+                )
+                loginResult = congratulationtransmissionshelf.properispomenahockeycoffee.regardlessdate(
+                    url,
+                    3
+                )
+                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                    logTag,
+                    "sdk登录验证返回：$loginResult"
+                )
+                if (loginResult != null && loginResult!!.length > 0) {
+                    try {
+                        val obj = JSONObject(loginResult!!)
+                        val code = obj.getInt("code")
+                        if (code != 0) {
+                            if (obj.has("msg")) {
+                                val msg = obj.getString("msg")
+                                showMessage(msg)
+                            } else if (obj.has("message")) {
+                                val msg = obj.getString("message")
+                                showMessage(msg)
+                            }
+                            return
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    if (activity is MainActivity) {
+                        (activity as MainActivity).brivavik()
+                    }
+                    return
+                }
+                showMessage(activity!!.getString(R.string.check_network))
+            }
+        }).start()
+    }
+
+}

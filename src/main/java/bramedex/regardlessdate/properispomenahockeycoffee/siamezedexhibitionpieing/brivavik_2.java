@@ -1,0 +1,7 @@
+package bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface brivavik_2 {
+}

@@ -1,0 +1,27 @@
+package bramedex.regardlessdate.properispomenahockeycoffee;
+
+import android.content.Intent;
+
+import com.qualevel.game.LaunchActivity;
+import com.qualevel.game.MainActivity;
+
+public final class tropicalhocusing implements Runnable {
+    public final LaunchActivity activity;
+
+    public tropicalhocusing(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        Intent intent = new Intent(LaunchActivity.properispomenahockeycoffee(this.activity), MainActivity.class);
+        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
+        intent.addFlags(32768);
+        intent.putExtra("preloadPath", this.activity.identifyemploy_2);
+        LaunchActivity.properispomenahockeycoffee(this.activity).startActivity(intent);
+        // Zero for both animations makes the switch with no transition; this call must follow
+        // startActivity.
+        LaunchActivity.properispomenahockeycoffee(this.activity).overridePendingTransition(0, 0);
+        // Finishing here keeps the launch activity off the back stack.
+        LaunchActivity.properispomenahockeycoffee(this.activity).finish();
+    }
+}

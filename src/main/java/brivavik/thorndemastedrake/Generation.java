@@ -1,0 +1,7 @@
+package brivavik.thorndemastedrake;
+
+/**
+ * T appears nowhere in the body; only marker interfaces are combined.
+ */
+public interface Generation<T> extends Shilling, Coffee {
+}

@@ -1,0 +1,7 @@
+package brivavik.thorndemastedrake;
+
+/**
+ * No members, so implementing it adds no obligations.
+ */
+public interface Shilling {
+}

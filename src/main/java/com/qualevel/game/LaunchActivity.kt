@@ -1,0 +1,465 @@
+package com.qualevel.game
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.unity3d.player.UnityPlayerActivity
+import com.warrioren.and.R
+
+import bramedex.regardlessdate.properispomenahockeycoffee.bramedex_2
+import bramedex.regardlessdate.properispomenahockeycoffee.brivavik_2
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.rewakessickees
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing
+
+import java.nio.charset.StandardCharsets
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Locale
+import java.util.Properties
+
+import kotlin.system.exitProcess
+
+import org.json.JSONObject
+
+class LaunchActivity : AppCompatActivity() {
+    val tag = "LaunchActivity"
+    val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val allPermissions = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+    )
+    val writePermissions = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+    val phonePermissions = arrayOf(
+        Manifest.permission.READ_PHONE_STATE
+    )
+
+    //游戏文件目录
+    var gamePath: String = "/game/"
+
+    //二进制密钥
+    var binKeyString: String = "BIN_KEY_PLACEHOLDER"
+    lateinit var binKeyData: ByteArray
+
+    //游戏SDK参数
+    lateinit var sdkParams: kutuscommerce
+
+    //BIN配置文件
+    var versionConfig: JSONObject? = null
+    var versionConfigObb: JSONObject? = null
+
+    //Activity
+    lateinit var activity: Activity
+    var permissionRequestCode = 0
+
+    //缓存一部分常用的View
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.launch_new)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        activity = this
+        //初始游戏参数
+        tropicalhocusing.kvellrealizethink.tropicalhocusing()
+        sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!
+
+        // 在oncreate的时候调用一下，保证下面在onrequestpermissionresult可以收到回调
+        rewakessickees.bramedex_4.properispomenahockeycoffee()?.properispomenahockeycoffee_4 =
+            brivavik_2(this)
+        "ludashi".hashCode()
+        // 检测读写SD卡权限
+        val granted = rewakessickees.bramedex_4.properispomenahockeycoffee()?.properispomenahockeycoffee(activity,
+            storagePermissions, permissionRequestCode)
+        if (granted!!) {
+            val t = Thread(bramedex.regardlessdate.properispomenahockeycoffee.kutuscommerce(this))
+            t.start()
+        }
+    }
+
+    fun loadConfig() {
+        activity.runOnUiThread(bramedex_2(this))
+        binKeyData = binKeyString.toByteArray(StandardCharsets.UTF_8)
+        gamePath = activity.applicationContext.getExternalFilesDir("")?.absolutePath + gamePath
+        fetchEntryConfig()
+        val destPath = gamePath + bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.properispomenahockeycoffee(
+            sdkParams.kutuscommerce()
+        )
+        val downloader = tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!
+        val loadingRel = findCachedView(R.id.loadingRel) as RelativeLayout
+        val loadingMsgTv = findCachedView(R.id.loadingMsgTv) as TextView
+        try {
+            downloader.properispomenahockeycoffee_4 = destPath
+            downloader.tropicalhocusing = activity
+            downloader.bramedex_4 = loadingRel
+            downloader.brivavik_4 = loadingMsgTv
+            val packageName = downloader.tropicalhocusing.application.packageName
+            val context = downloader.tropicalhocusing.applicationContext
+            //OBB文件名: main.<versionCode>.<包名>.obb
+            downloader.kutuscommerce = "main." + context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString() +
+                    "." + packageName + ".obb"
+            downloader.regardlessdate = context.obbDir.absolutePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        //读取本地配置文件
+        val properispomenahockeycoffee1 = congratulationtransmissionshelf.properispomenahockeycoffee
+        versionConfig = properispomenahockeycoffee1.properispomenahockeycoffee(
+            activity,
+            binKeyString,
+            false
+        )
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+            tag,
+            "本地配置文件versionConfig读取结束"
+        )
+        if (tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
+            val properispomenahockeycoffee2 = congratulationtransmissionshelf.properispomenahockeycoffee
+            versionConfigObb = properispomenahockeycoffee2.properispomenahockeycoffee(
+                activity,
+                binKeyString,
+                true
+            )
+            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                tag,
+                "本地配置文件versionConfigObb读取结束：" + versionConfigObb
+            )
+        }
+        if (versionConfig != null) {
+            regardlessdate.rewakessickees.properispomenahockeycoffee(
+                activity,
+                gamePath, findCachedView(R.id.loadingRel) as RelativeLayout, findCachedView(R.id.loadingMsgTv) as TextView, versionConfig!!, versionConfigObb
+            )
+
+            checkMode()
+        } else {
+            val sb = resources.getString(R.string.read_version_config_error)
+            showErrorDialog(sb)
+        }
+    }
+
+    private fun fetchEntryConfig() {
+        try {
+            val properties = Properties()
+            val entryPoints = ArrayList<String>()
+            if (tropicalhocusing.kvellrealizethink.properispomenahockeycoffee().length > 0) {
+                entryPoints.add(String.format("config_%s.properties", tropicalhocusing.kvellrealizethink.properispomenahockeycoffee()))
+            } else {
+                entryPoints.add("config.properties")
+            }
+            val urls = ArrayList<String>()
+            for (entryPoint in entryPoints) {
+                properties.load(activity.assets.open(entryPoint))
+                for (i in 1..3) {
+                    val url = properties.getProperty("EntryPoint$i")
+                    if (url != null && url != "") {
+                        urls.add(url)
+                    }
+                }
+            }
+            for (url in urls) {
+                val serviceUrl = String(Base64.decode(url.toByteArray(), Base64.DEFAULT), StandardCharsets.UTF_8)
+                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "客户端配置文件服务器地址: $serviceUrl")
+                var binUrl = String.format(Locale.ENGLISH, "%s/setting_%s_Android.bin?rnd=%f", serviceUrl, tropicalhocusing.kvellrealizethink.properispomenahockeycoffee(), Math.random())
+                val ret1 = loadServerConfig(binUrl, 10)
+                val packageName = activity.application.packageName
+                var resourceCode = packageName.replace(".", "_")
+                binUrl = String.format(Locale.ENGLISH, "%s/%s.bin?rnd=%f", serviceUrl, resourceCode, Math.random())
+                val ret2 = loadServerConfig(binUrl, 3)
+                if (!(ret1 && ret2)) {
+                    findCachedView(R.id.loadingRel)!!.visibility = View.VISIBLE
+                    showErrorDialog(activity.getString(R.string.unknown_error))
+                    return
+                }
+            }
+            if (sdkParams.properispomenahockeycoffee().length > 0) {
+                val mandatoryVersion = sdkParams.properispomenahockeycoffee().toFloat()
+                if (mandatoryVersion > regardlessdate.rewakessickees.properispomenahockeycoffee(activity)) {
+                    showUpgradeDialog(true)
+                    return
+                }
+            }
+            if (sdkParams.tropicalhocusing().length > 0) {
+                val optionalVersion = sdkParams.tamerscarry.toFloat()
+                if (optionalVersion > regardlessdate.rewakessickees.properispomenahockeycoffee(activity)) {
+                    showUpgradeDialog(false)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val permissionRequester = rewakessickees.bramedex_4.properispomenahockeycoffee()
+        if (permissionRequester != null) {
+            if (grantResults.isEmpty()) {
+                (permissionRequester.properispomenahockeycoffee_4 as brivavik_2).properispomenahockeycoffee()
+            } else {
+                var isGranted = true
+                for (grantResult in grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_DENIED) {
+                        isGranted = false
+                    }
+                }
+                // 失败的时候依然通知回调
+                (permissionRequester.properispomenahockeycoffee_4
+                        as brivavik_2).properispomenahockeycoffee(requestCode, isGranted)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onStart")
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onResume")
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onPause")
+    }
+
+    public override fun onStop() {
+        super.onStop()
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onStop")
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onDestroy")
+    }
+
+    fun checkMode() {
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "Current Mode: " + sdkParams.properispomenahockeycoffee)
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "IsFilterIP: " + isFilterIp)
+        when (sdkParams.properispomenahockeycoffee) {
+            2 -> {
+                hideLoading()
+                //更新游戏
+                bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(activity, gamePath)
+                activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(this))
+            }
+            3 -> {
+                hideLoading()
+                //直接进入游戏
+                launchGame()
+            }
+            0 -> {
+                hideLoading()
+                //阻止访问
+                val sb = activity.getString(R.string.check_network)
+                showErrorDialog(sb)
+            }
+            else -> {
+                if (isFilterIp) {
+                    hideLoading()
+                    launchGame()
+                } else {
+                    activity.runOnUiThread(object : Runnable {
+                        override fun run() {
+                            (findCachedView(R.id.loadingMsgTv) as TextView).text = activity.resources.getString(R.string.check_update)
+                        }
+                    })
+                    //检查更新
+                    bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.properispomenahockeycoffee(activity,
+                        gamePath
+                    )
+                    regardlessdate.rewakessickees.bramedex()
+                }
+            }
+        }
+    }
+
+    val isFilterIp: Boolean
+        get() {
+            val blackWhiteL = sdkParams.alterpunctual
+            val blackWhiteLNetSegment = sdkParams.stiffenfire
+            val currentNetIpUrl = sdkParams.recentskatepsaltresses
+            val address = bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer.properispomenahockeycoffee.properispomenahockeycoffee(currentNetIpUrl)
+            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "当前网络IP: $address")
+            if (blackWhiteL.length > 0 && blackWhiteL == address) {
+                return true
+            } else if (blackWhiteLNetSegment.length > 0) {
+                val segmentList =
+                    Regex("\\|").split(blackWhiteLNetSegment, 0)
+                for (segment in segmentList.toTypedArray()) {
+                    if (address!!.startsWith(segment)) {
+                        return true
+                    }
+                }
+                return false
+            }
+            return false
+        }
+
+    fun launchGame() {
+        if (sdkParams.notgentlemanagain) {
+            activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(
+                   this
+                ))
+        } else
+        activity.startActivity(Intent(activity, UnityPlayerActivity::class.java))
+    }
+
+    fun loadServerConfig(url: String?, timeout: Int): Boolean {
+        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "配置文件Url: $url")
+        val sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()
+        val response = congratulationtransmissionshelf.properispomenahockeycoffee.tropicalhocusing(url, timeout)
+            ?: return true
+        try {
+            congratulationtransmissionshelf.properispomenahockeycoffee.properispomenahockeycoffee(response, binKeyData)
+            //解析数据
+            val config = JSONObject(String(response, StandardCharsets.UTF_8))
+
+            //解析游戏参数
+            var key = String.format(Locale.ENGLISH, "Android%d", regardlessdate.rewakessickees.properispomenahockeycoffee(activity))
+            /**
+             * 1.如果 ${code}有值 返回 ${code}
+             * 2.如果 ${code}没有 但是testMode有值 返回 "testMode"
+             * 3.如果finalCode和testMode都没有，则使用默认的code
+             */
+            if ( config.has(key)) {
+                sdkParams!!.properispomenahockeycoffee = config.getInt(key)
+            } else if (config.has("testMode")) {
+                sdkParams!!.properispomenahockeycoffee = config.optInt("testMode")
+            }
+            if (config.has("webVer")) sdkParams!!.tropicalhocusing= config.optInt("webVer")
+            if (config.has("nativeRender")) sdkParams!!.bramedex_4= config.optInt("nativeRender")
+            if (config.has("url")) sdkParams!!.brivavik_4= config.optString("url")
+            if (config.has("webUrl")) sdkParams!!.kutuscommerce_3 = config.optString("webUrl")
+            if (config.has("tsUrl")) sdkParams!!.regardlessdate= config.optString("tsUrl")
+            if (config.has("tsWebUrl")) sdkParams!!.neutraltechnicalthermometer = config.optString("tsWebUrl")
+            if (config.has("update")) sdkParams!!.identifyemploy_2 = config.optString("update")
+            if (config.has("forceBuild")) sdkParams!!.hardheartednessrejoice= config.optString("forceBuild")
+            if (config.has("noForceBuild")) sdkParams!!.tamerscarry = config.optString("noForceBuild")
+            if (config.has("forceUrl")) sdkParams!!.harvestextent= config.optString("forceUrl")
+            if (config.has("checkTime")) sdkParams!!.rewakessickees= config.optInt("checkTime")
+            if (config.has("tsLoginServer")) sdkParams!!.plugreluctant= config.optString("tsLoginServer")
+            if (config.has("loginServer")) sdkParams!!.congratulationtransmissionshelf= config.optString("loginServer")
+            if (config.has("loginKey")) sdkParams!!.kvellrealizethink = config.optString("loginKey")
+            if (config.has("loginPort")) sdkParams!!.harshmesiallymainland= config.optInt("loginPort")
+            if (config.has("loginWebPort")) sdkParams!!.rewardkvetched_2 = config.optInt("loginWebPort")
+            if (config.has("productPrefix")) sdkParams!!.thorndemastedrake= config.optString("productPrefix")
+            if (config.has("productIdMap")) sdkParams!!.officialchokegrieve= config.optJSONObject("productIdMap")
+            if (config.has("gameIcon")) sdkParams!!.siblingordinarytelephone = config.optString("gameIcon")
+            if (config.has("extra")) sdkParams!!.distinctmerchant= config.optJSONObject("extra")
+            if (config.has("clientParams")) sdkParams!!.successthrong= config.optJSONObject("clientParams")
+            if (config.has("payUrl")) config.optString("payUrl")
+            if (config.has("wpei")) sdkParams!!.stormparticular= config.optBoolean("wpei")
+            if (config.has("wpeiurl")) sdkParams!!.siamezedexhibitionpieing= config.optString("wpeiurl")
+            if (config.has("blackWhiteL")) sdkParams!!.alterpunctual = config.optString("blackWhiteL")
+            if (config.has("blackWhiteLNetSegment")) sdkParams!!.stiffenfire= config.optString("blackWhiteLNetSegment")
+            if (config.has("currentNetIpUrl")) sdkParams!!.recentskatepsaltresses= config.optString("currentNetIpUrl")
+            if (config.has("unityGameSdkLogin")) sdkParams!!.notgentlemanagain = config.optBoolean("unityGameSdkLogin")
+            if (config.has("checkGoogleTicketUrl")) sdkParams!!.keenmilitary= config.optString("checkGoogleTicketUrl")
+            if (config.has("gameLanguage")) sdkParams!!.shootunderlineatmospheric= config.optString("gameLanguage")
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            hardheartednessrejoice.tropicalhocusing.properispomenahockeycoffee(tag, "解析服务器配置文件错误")
+            return false
+        }
+        return true
+    }
+
+    fun hideLoading() {
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                (findCachedView(R.id.loadingRel) as RelativeLayout).visibility = View.GONE
+            }
+        })
+    }
+
+    fun showErrorDialog(text: String?) {
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(R.string.alert)
+                builder.setMessage(text)
+                builder.setIcon(android.R.drawable.ic_dialog_info)
+                builder.setCancelable(false)
+                builder.setNegativeButton(R.string.quit_game, DialogInterface.OnClickListener { _, _ -> exitProcess(0) })
+                builder.show()
+            }
+        })
+    }
+
+    fun showUpgradeDialog(force: Boolean) {
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(R.string.alert)
+                builder.setMessage(R.string.upgrade_force)
+                builder.setIcon(android.R.drawable.ic_dialog_info)
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        val uri = Uri.parse(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!.harvestextent)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        activity.startActivity(intent)
+                        exitProcess(0)
+                    }
+                })
+                if (!force) {
+                    builder.setNegativeButton(R.string.cancel, object : DialogInterface.OnClickListener {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
+                            Thread(object : Runnable {
+                                override fun run() {
+                                    checkMode()
+                                }
+                            }).start()
+                        }
+                    })
+                }
+                builder.show()
+            }
+        })
+    }
+
+    fun findCachedView(id: Int): View? {
+        if (viewCache == null) viewCache = HashMap()
+        var viewObj = viewCache!![id]
+        if (viewObj == null) {
+            viewObj = findViewById(id)
+            viewCache!![id] = viewObj
+        }
+        return viewObj
+    }
+
+    override fun onBackPressed() {
+        activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.regardlessdate(this))
+    }
+
+}

@@ -1,0 +1,760 @@
+package com.qualevel.game
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+import com.tendcloud.tenddata.TDGAVirtualCurrency
+import com.unity3d.player.UnityPlayerActivity
+import com.warrioren.and.R
+import com.qualevel.game.sdk.LuDaShiApplication
+import bramedex.regardlessdate.properispomenahockeycoffee.congratulationtransmissionshelf as ChangeLanguageHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.hardheartednessrejoice as ChangeViewRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.harshmesiallymainland as PayHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.harvestextent as UserCenterHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.identifyemploy as GameWebViewClient
+import bramedex.regardlessdate.properispomenahockeycoffee.kvellrealizethink as RefreshHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.officialchokegrieve as Report2ThirdHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.plugreluctant as StartGameHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.rewakessickees as ChangeViewHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.rewardkvetched as GiveLikeHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf as VersionHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2 as ActionType
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice as LogHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.kvellrealizethink as StepKey
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry as RemoteConfig
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.brivavik_2 as SdkDialog
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce as SdkParams
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.neutraltechnicalthermometer as SdkListener
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate as SdkCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.congratulationtransmissionshelf as PayInfo
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.harvestextent as PayHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.identifyemploy as GoogleLoginHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing as SdkBridge
+import bramedex.regardlessdate.properispomenahockeycoffee.siblingordinarytelephone as OpenUrlHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.successthrong as StartWebGameRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.tamerscarry as SwitchAccountHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.thorndemastedrake as ContactHandler
+import bramedex.tropicalhocusing.imitatevelvet.brivavik_2 as ActivityResultHandlers
+import java.util.Timer
+import java.util.TimerTask
+import org.egret.egretnativeandroid.EgretNativeAndroid
+import org.json.JSONObject
+
+class MainActivity : AppCompatActivity() {
+
+    val tag = "MainActivity"
+    val gameName = "DragonBall"
+
+    lateinit var activityRef: MainActivity
+    lateinit var sdkParams: SdkParams
+    var sdkBridge: SdkBridge? = null
+
+    var useEgret = false
+    lateinit var preloadPath: String
+    lateinit var gameUrl: String
+
+    var versionConfig: JSONObject? = null
+    var versionConfigObb: JSONObject? = null
+
+    var egretView: EgretNativeAndroid? = null
+
+    override fun attachBaseContext(newBase: Context) {
+        if (sdkBridge != null) {
+            sdkBridge!!.regardlessdate?.run {
+                this as SdkListener
+            }
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    fun restartGame() {
+        runOnUiThread {
+            LogHelper.tropicalhocusing.tropicalhocusing(tag, "重新启动游戏")
+            val restartIntent = Intent(activityRef, LaunchActivity::class.java)
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(restartIntent)
+            overridePendingTransition(0, 0)
+            activityRef.finish()
+        }
+    }
+
+    var webView: WebView? = null
+    lateinit var baseFrameLayout: FrameLayout
+    var backgroundImage: ImageView? = null
+    var maskImage: ImageView? = null
+    var loginButton: Button? = null
+    var loadingBar: ProgressBar? = null
+
+    /**
+     * 用于JS与native交互，以jsbind名称提供给JS的接口
+     */
+    class JsInterface(activity: Activity) {
+        val activity: Activity
+
+        init {
+            this.activity = activity
+        }
+
+        @JavascriptInterface
+        fun startGame() {
+            (activity as MainActivity).onGameEvent(ActionType.START_GAME, "startGame", "")
+        }
+
+        @JavascriptInterface
+        fun refresh() {
+            (activity as MainActivity).onGameEvent(ActionType.REFRESH, "refresh", "")
+        }
+
+        @JavascriptInterface
+        fun changeView() {
+            (activity as MainActivity).onGameEvent(ActionType.CHANGE_VIEW, "changeView", "")
+        }
+
+        @JavascriptInterface
+        fun changeLanguage(message: String) {
+            (activity as MainActivity).onGameEvent(ActionType.CHANGE_LANGUAGE, "changeLanguage", message)
+        }
+
+        @JavascriptInterface
+        fun pei(message: String) {
+            (activity as MainActivity).onGameEvent(ActionType.PEI, "pei", message)
+        }
+
+        @JavascriptInterface
+        fun report2Third(message: String) {
+            (activity as MainActivity).onGameEvent(
+                ActionType.REPORT_TO_THIRD,
+                "report2Third",
+                message
+            )
+        }
+
+        @JavascriptInterface
+        fun giveLike(message: String) {
+            (activity as MainActivity).onGameEvent(ActionType.GIVE_LIKE, "giveLike", message)
+        }
+
+        @JavascriptInterface
+        fun openURL(message: String) {
+            (activity as MainActivity).onGameEvent(ActionType.OPEN_URL, "openURL", message)
+        }
+
+        @JavascriptInterface
+        fun contact() {
+            (activity as MainActivity).onGameEvent(ActionType.CONTACT, "contact", "")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        activityRef = this
+
+        // 初始化sdkBridge
+        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!)
+
+        preloadPath = activityRef.intent.getStringExtra("preloadPath")
+        sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
+        val type = sdkParams.properispomenahockeycoffee
+        val clientType = sdkParams.rewakessickees
+        val product = sdkParams.regardlessdate()
+        gameUrl = sdkParams.kutuscommerce()
+        useEgret = !sdkParams.identifyemploy()
+
+        // 版本校验配置
+        versionConfig = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, gameName, false)
+        val remoteConfig = RemoteConfig.identifyemploy_2.properispomenahockeycoffee()!!
+        if (remoteConfig.properispomenahockeycoffee()) {
+            versionConfigObb = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, gameName, true)
+        }
+
+        if (useEgret) {
+            egretView = EgretNativeAndroid(activityRef)
+            if (!egretView!!.checkGlEsVersion()) {
+                Toast.makeText(activityRef, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show()
+            } else {
+                egretView!!.config.showFPS = false
+                egretView!!.config.fpsLogTime = -1
+                egretView!!.config.disableNativeRender = sdkParams.bramedex_4 <= 0
+                egretView!!.config.clearCache = false
+                egretView!!.config.loadingTimeout = 0L
+                egretView!!.config.preloadPath = preloadPath
+                egretView!!.setExternalInterface("changeView", ChangeViewHandler(this))
+                egretView!!.setExternalInterface("changeLanguage", ChangeLanguageHandler(this))
+                egretView!!.setExternalInterface("refresh", RefreshHandler(this))
+                egretView!!.setExternalInterface("startGame", StartGameHandler(this))
+                egretView!!.setExternalInterface("pei", PayHandler(this))
+                egretView!!.setExternalInterface("giveLike", GiveLikeHandler(this))
+                egretView!!.setExternalInterface("contact", ContactHandler(this))
+                egretView!!.setExternalInterface("report2Third", Report2ThirdHandler(this))
+                egretView!!.setExternalInterface("openURL", OpenUrlHandler(this))
+                egretView!!.setExternalInterface("switchAccount", SwitchAccountHandler(this))
+                egretView!!.setExternalInterface("userCenter", UserCenterHandler(this))
+            }
+        } else {
+            webView = WebView(activityRef)
+            // 设置webview参数
+            val settings = webView!!.settings
+            settings.javaScriptEnabled = true
+            settings.setAllowFileAccessFromFileURLs(false)
+            settings.setAllowUniversalAccessFromFileURLs(false)
+            settings.allowFileAccess = true
+            settings.loadsImagesAutomatically = true
+            settings.allowContentAccess = true
+            settings.setAppCacheEnabled(true)
+            settings.displayZoomControls = false
+            settings.domStorageEnabled = true
+            settings.savePassword = false
+            webView!!.setBackgroundColor(-16777216)
+            webView!!.webViewClient = GameWebViewClient(this)
+            val jsInterface = JsInterface(this)
+            webView!!.addJavascriptInterface(jsInterface, "jsbind")
+        }
+
+        // 两项配置都不为空时先走登录流程，否则直接启动游戏
+        if (SdkBridge.kvellrealizethink.properispomenahockeycoffee().isNotEmpty()
+            && sdkParams.brivavik().isNotEmpty()
+        ) {
+            showStartView(false)
+            reportStep(StepKey.SDK_START_LOGIN.tropicalhocusing())
+
+            val callback = sdkBridge!!.neutraltechnicalthermometer_2
+            if (callback != null) {
+                callback as SdkCallback
+                val dialog = SdkDialog(callback.tropicalhocusing_3)
+                dialog.properispomenahockeycoffee = { callback.tropicalhocusing() }
+                dialog.tropicalhocusing = { callback.properispomenahockeycoffee() }
+                dialog.show()
+            }
+
+            sdkBridge!!.regardlessdate?.run {
+                this as SdkListener
+            }
+            return
+        }
+
+        loadGame()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+                Log.e("LuDaShiSdkLifeCycle", "activityResult: requestCode: ${requestCode}===resultCode: ${resultCode}")
+
+                val handler = (LuDaShiApplication.properispomenahockeycoffee_4.properispomenahockeycoffee() as ActivityResultHandlers)
+                    .properispomenahockeycoffee.get(requestCode)
+                if (handler != null) {
+                    handler.properispomenahockeycoffee(resultCode, data)
+                } else {
+                    val handlerGlobal = ActivityResultHandlers.properispomenahockeycoffee(requestCode)
+                    handlerGlobal?.properispomenahockeycoffee(resultCode, data)
+                }
+
+                // google登录结果
+                if (requestCode == 0) {
+                    Log.e("LuDaShiSdkLifeCycle", "google login result")
+
+                    val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+                    try {
+                        // Google Sign In was successful
+                        val account = task.getResult(ApiException::class.java)
+                        Log.e("LuDaShiSdkLifeCycle", "firebaseAuthWithGoogle:" + account!!.id)
+                        GoogleLoginHelper.properispomenahockeycoffee().properispomenahockeycoffee(account.idToken)
+                    } catch (e: ApiException) {
+                        Log.e("LuDaShiSdkLifeCycle", "Google sign in failed", e)
+                        GoogleLoginHelper.properispomenahockeycoffee().brivavik.properispomenahockeycoffee(e.toString())
+                    }
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        restartGame()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        sdkBridge?.run {
+            regardlessdate?.run {
+                this as SdkListener
+            }
+        }
+    }
+
+    /**
+     * 加载游戏资源
+     */
+    fun loadGame() {
+        val serverMode = sdkParams.properispomenahockeycoffee
+        if (serverMode == 3) {
+            activityRef.startActivity(Intent(activityRef, UnityPlayerActivity::class.java))
+            return
+        }
+
+        reportStep(
+            (if (serverMode == 1) StepKey.SERVER_MODE_1 else StepKey.SERVER_MODE_2).properispomenahockeycoffee
+        )
+
+        runOnUiThread(object : Runnable {
+            override fun run() {
+                LogHelper.tropicalhocusing.tropicalhocusing(tag, "gameUrl: $gameUrl")
+
+                if (egretView != null) {
+                    val success = egretView!!.initialize(gameUrl)
+                    if (!success) {
+                        Toast.makeText(activityRef, "Initialize native failed.", Toast.LENGTH_LONG).show()
+                        return
+                    }
+
+                    activityRef.setContentView(egretView!!.rootFrameLayout)
+                } else {
+                    webView!!.loadUrl(gameUrl)
+                    activityRef.setContentView(webView)
+                }
+
+                showStartView(true)
+            }
+        })
+    }
+
+    /**
+     * 向SDK上报当前步骤
+     */
+    fun reportStep(flag: Int) {
+        try {
+            val jsonObject = JSONObject()
+            if (sdkBridge!!.properispomenahockeycoffee(activityRef)) {
+                jsonObject.put("stepKey", flag)
+            } else {
+                jsonObject.put("dataType", flag)
+            }
+            sdkBridge!!.properispomenahockeycoffee(jsonObject.toString())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 展示游戏背景图：isLoading为false时带一个登录按钮，
+     * 为true时在游戏视图上叠加遮罩和loading
+     */
+    @SuppressLint("UseCompatLoadingForDrawables")
+    fun showStartView(isLoading: Boolean) {
+        if (!isLoading) {
+            baseFrameLayout = FrameLayout(activityRef)
+            baseFrameLayout.setBackgroundColor(Color.RED)
+            activityRef.setContentView(baseFrameLayout)
+            backgroundImage = ImageView(activityRef)
+            if ("ludashi" != "moya") {
+                if (sdkParams.properispomenahockeycoffee == 1) {
+                    backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
+                } else {
+                    backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
+                }
+            } else {
+                backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
+            }
+            backgroundImage!!.layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            backgroundImage!!.scaleType = ImageView.ScaleType.FIT_XY
+            baseFrameLayout.addView(backgroundImage)
+            loginButton = Button(activityRef)
+            loginButton!!.setText(R.string.login)
+            val p: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+            p.gravity = Gravity.CENTER
+            loginButton!!.setLayoutParams(p)
+            baseFrameLayout.addView(loginButton)
+            loginButton!!.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                        this as SdkCallback
+                    }
+                }
+            })
+            showLoginButton(false)
+
+            // 判断渠道
+            if ("ludashi" == "kuaishou"
+                || "ludashi" == "xx"
+                || "ludashi" == "tiancift"
+                || "ludashi" == "tiancien"
+                || "ludashi" == "honghu"
+                || "ludashi" == "moya"
+            ) {
+                val klsdkParams = sdkParams.distinctmerchant
+
+                // 未配置隐藏登录按钮时，延时展示登录按钮
+                if (klsdkParams == null || !klsdkParams.optBoolean("hideLoginBtn", false)) {
+                    val task = object : TimerTask() {
+                        override fun run() {
+                            // 展示登录的按钮
+                            showLoginButton(true)
+                        }
+                    }
+                    val timer = Timer()
+                    timer.schedule(task, 2000L)
+                }
+            }
+        } else {
+            backgroundImage = ImageView(activityRef)
+            backgroundImage!!.scaleType = ImageView.ScaleType.FIT_XY
+            if (sdkParams.properispomenahockeycoffee == 1) {
+                backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
+            } else {
+                backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
+            }
+            maskImage = ImageView(activityRef)
+            maskImage!!.setBackground(activityRef.resources.getDrawable(R.drawable.mask))
+            maskImage!!.scaleType = ImageView.ScaleType.FIT_XY
+            loadingBar = ProgressBar(activityRef)
+            loadingBar!!.setIndeterminate(true)
+            loadingBar!!.setIndeterminateDrawable(activityRef.resources.getDrawable(R.drawable.progress))
+            val p: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+            p.gravity = Gravity.CENTER
+            loadingBar!!.setLayoutParams(p)
+            if (egretView != null) {
+                egretView!!.rootFrameLayout.addView(backgroundImage)
+                egretView!!.rootFrameLayout.addView(maskImage)
+                egretView!!.rootFrameLayout.addView(loadingBar)
+            } else {
+                webView!!.addView(backgroundImage)
+                webView!!.addView(maskImage)
+                webView!!.addView(loadingBar)
+            }
+        }
+    }
+
+    /**
+     * 切换登录按钮的显示
+     */
+    fun showLoginButton(toLoginButton: Boolean) {
+        runOnUiThread(object : Runnable {
+            override fun run() {
+                if (loginButton != null) {
+                    loginButton!!.setVisibility(if (toLoginButton) View.VISIBLE else View.INVISIBLE)
+                }
+            }
+        })
+    }
+
+    fun onGameEvent(actionType: ActionType, nativeEventName: String, jsonStr: String) {
+        LogHelper.tropicalhocusing.tropicalhocusing(tag, "游戏客户端事件： $nativeEventName -> $jsonStr")
+        if (actionType == ActionType.CHANGE_VIEW) {
+            runOnUiThread(ChangeViewRunnable(this))
+        } else if (actionType == ActionType.CHANGE_LANGUAGE) {
+            sdkBridge!!.tropicalhocusing_3.properispomenahockeycoffee(SdkBridge.rewakessickees[0], jsonStr)
+            // 需要重启游戏
+            restartGame()
+        } else if (actionType == ActionType.REFRESH) {
+            // 重启游戏
+            restartGame()
+            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                this as SdkCallback
+            }
+        } else if (actionType == ActionType.START_GAME) {
+            // 点击开始游戏，处理为进入游戏
+            if (useEgret) {
+                val gameParams = JSONObject()
+                try {
+                    val assetVersion = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, preloadPath, gameUrl)
+                    gameParams.put("version", assetVersion)
+                    if (versionConfig != null) {
+                        gameParams.put("versionConfig", versionConfig)
+                    }
+                    if (versionConfigObb != null) {
+                        val obbData = versionConfigObb!!
+                        val keys = obbData.keys()
+                        while (keys.hasNext()) {
+                            val key = keys.next()
+                            val b64Value = obbData.optString(key)
+                            obbData.put(key, b64Value!!)
+                        }
+                    }
+
+                    if (sdkBridge!!.properispomenahockeycoffee(activityRef)) {
+                        gameParams.put("jsonB64Map", VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(preloadPath, gameUrl))
+                    }
+
+                    gameParams.put("screenSize", getScreenSize())
+                    gameParams.put("thirdParams", sdkBridge!!.tropicalhocusing())
+                    if (getThirdChannel() != null) {
+                        gameParams.put("thirdChannel", getThirdChannel())
+                    }
+                    val language = sdkBridge!!.properispomenahockeycoffee()
+                    gameParams.put("language", language)
+                    LogHelper.tropicalhocusing.tropicalhocusing(tag, "当前设置的语言版本(native)：$language")
+                    val loginServer = sdkParams.bramedex()
+                    if (loginServer.isNotEmpty()) {
+                        gameParams.put("loginServer", loginServer)
+                    }
+                    val loginKey = sdkParams.kvellrealizethink
+                    if (loginKey.isNotEmpty()) {
+                        gameParams.put("loginKey", loginKey)
+                    }
+                    val clientParams = sdkParams.successthrong
+                    if (clientParams != null) {
+                        gameParams.put("clientParams", clientParams.toString())
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                egretView!!.callExternalInterface("startGame", gameParams.toString())
+            } else {
+                val jsonObject = JSONObject()
+                try {
+                    val assetVersion = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, preloadPath, gameUrl)
+                    jsonObject.put("version", assetVersion)
+                    if (versionConfig != null) {
+                        jsonObject.put("versionConfig", versionConfig)
+                    }
+
+                    jsonObject.put("thirdParams", sdkBridge!!.tropicalhocusing())
+                    if (getThirdChannel() != null) {
+                        jsonObject.put("thirdChannel", getThirdChannel())
+                    }
+                    val language = sdkBridge!!.properispomenahockeycoffee()
+                    jsonObject.put("language", language)
+                    LogHelper.tropicalhocusing.tropicalhocusing(tag, "当前设置的语言版本(web)：$language")
+                    val loginServer = sdkParams.bramedex()
+                    if (loginServer.isNotEmpty()) {
+                        jsonObject.put("loginServer", loginServer)
+                    }
+                    val clientParams = sdkParams.successthrong
+                    if (clientParams != null) {
+                        jsonObject.put("clientParams", clientParams.toString())
+                    }
+
+                    runOnUiThread(StartWebGameRunnable(this, jsonObject))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } else if (actionType == ActionType.PEI) {
+            val callback = sdkBridge!!.neutraltechnicalthermometer_2
+            if (callback != null) {
+                callback as SdkCallback
+                Log.e("LuDaShiSdk", "oder message: $jsonStr")
+                try {
+                    val jsonObject = JSONObject(jsonStr)
+                    val orderId = jsonObject.optString("order_id")
+                    val goodsId = callback.properispomenahockeycoffee(jsonObject.optString("amount"))
+                    val amount = jsonObject.optString("amount")
+                    val roleId = jsonObject.optString("roleId")
+                    val roleName = jsonObject.optString("roleName")
+                    val serverId = jsonObject.optString("serverName")
+                    val roleLevel = jsonObject.optString("roleLevel")
+                    val productName = jsonObject.optString("product_name")
+
+                    // 接入 Weip
+                    if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.stormparticular
+                            && !SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.neutraltechnicalthermometer().isEmpty()) {
+                        val params =
+                            "userId=" + callback.identifyemploy_2 + "&goodsId=" + goodsId +
+                            "&cpOrderNo=" + orderId +
+                            "&orderSubject=" + productName +
+                            "&goodsName=" + productName +
+                            "&roleName=" + roleName +
+                            "&serverName=" + serverId +
+                            "&roleLevel=" + roleLevel +
+                            "&clientLang=en"
+                        val intent: Intent = Intent()
+                        intent.putExtra("weipParams", params)
+                        intent.setClass(callback.tropicalhocusing_3, WeiPActivity::class.java)
+                        callback.tropicalhocusing_3.startActivity(intent)
+                    } else {
+                        val payInfo = PayInfo()
+                        payInfo.properispomenahockeycoffee = orderId
+                        payInfo.tropicalhocusing = goodsId
+                        payInfo.bramedex = amount
+                        payInfo.brivavik = roleId
+                        payInfo.kutuscommerce = serverId
+
+                        PayHelper.properispomenahockeycoffee(callback.tropicalhocusing_3)
+                            .properispomenahockeycoffee(callback.tropicalhocusing_3, payInfo, callback.hardheartednessrejoice_2)
+                    }
+
+                    // TDAnalytics
+                    TDGAVirtualCurrency.onChargeRequest(orderId, goodsId, amount.toDouble(), "USD", amount.toDouble(), "")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } else if (actionType == ActionType.GIVE_LIKE) {
+            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                this as SdkCallback
+            }
+        } else if (actionType == ActionType.CONTACT) {
+            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                this as SdkCallback
+            }
+        } else if (actionType == ActionType.REPORT_TO_THIRD) {
+            // Report2Third
+            sdkBridge!!.properispomenahockeycoffee(jsonStr)
+        } else if (actionType == ActionType.OPEN_URL) {
+            val uri = Uri.parse(jsonStr)
+            val it: Intent = Intent(Intent.ACTION_VIEW, uri)
+            it.addCategory(Intent.CATEGORY_BROWSABLE)
+            it.setComponent(null)
+            it.setSelector(null)
+            activityRef.startActivity(it)
+        } else if (actionType == ActionType.SWITCH_ACCOUNT) {
+            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                this as SdkCallback
+            }
+        } else if (actionType == ActionType.USER_CENTER) {
+            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                this as SdkCallback
+            }
+        } else {
+        }
+    }
+
+    /**
+     * SDK参数中的渠道为空时，使用sdkBridge中的渠道
+     */
+    fun getThirdChannel(): String? {
+        return if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone.isEmpty()) {
+            sdkBridge!!.tamerscarry
+        } else {
+            SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone
+        }
+    }
+
+    fun getScreenSize(): JSONObject {
+        val frameLayout = egretView!!.rootFrameLayout
+        val data = JSONObject()
+        try {
+            val estimatedWidth = 720
+            val estimatedHeight = frameLayout.height * 720 / frameLayout.width
+            data.put("width", estimatedWidth)
+            data.put("height", estimatedHeight)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        LogHelper.tropicalhocusing.tropicalhocusing(tag, "屏幕尺寸：$data")
+        return data
+    }
+}

@@ -1,0 +1,142 @@
+package com.qualevel.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.warrioren.and.R;
+
+import bramedex.regardlessdate.properispomenahockeycoffee.distinctmerchant;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.stormparticular;
+
+import java.util.HashMap;
+
+import brivavik.plugreluctant.bramedex.identifyemploy;
+
+public final class WeiPActivity extends AppCompatActivity {
+    public final String TAG = "WeiPActivity";
+    public Activity mActivity;
+    public String weipParams;
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_weip);
+        this.mActivity = (Activity)this;
+        String stringExtra = this.mActivity.getIntent().getStringExtra("weipParams");
+        identifyemploy.tropicalhocusing(stringExtra, "mActivity.intent.getStringExtra(\"weipParams\")");
+        this.weipParams = stringExtra;
+        identifyemploy.tropicalhocusing((WebView)this.findView(R.id.mWebView), "mWebView");
+        WebSettings webSettings = ((WebView)this.findView(R.id.mWebView)).getSettings();
+        boolean flag = true;
+        webSettings.setJavaScriptEnabled(flag);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccess(flag);
+        webSettings.setLoadsImagesAutomatically(flag);
+        webSettings.setAllowContentAccess(flag);
+        webSettings.setAppCacheEnabled(flag);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setDomStorageEnabled(flag);
+        webSettings.setSavePassword(false);
+        WebView webView = (WebView)this.findView(R.id.mWebView);
+        identifyemploy.tropicalhocusing(webView, "mWebView");
+        webView.setWebViewClient(new distinctmerchant(this));
+        ((WebView)this.findView(R.id.mWebView)).addJavascriptInterface(new WeiPActivity.JsInterface(this), "jsbind");
+        stringExtra = this.weipParams;
+        if (stringExtra == null) {
+            identifyemploy.tropicalhocusing("weipParams");
+            throw null;
+        }
+
+        String weipParams = stringExtra;
+        String url = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee().neutraltechnicalthermometer();
+        if (url.length() > 0) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+
+        if (flag) {
+            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(this.TAG, "开始打开网页端支付：" + url);
+            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(this.TAG, "参数：" + weipParams);
+            (new Thread(new stormparticular(this, url, weipParams))).start();
+        } else {
+            showAlert("web pay url is null");
+        }
+
+        ((ImageView)this.findView(R.id.backImageView)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                getActivity(WeiPActivity.this).finish();
+            }
+        });
+    }
+
+    public final void showAlert(String message) {
+        this.mActivity.runOnUiThread(new AlertRunnable(this, message));
+    }
+
+    // Looks up a view by id, caching the result
+    public View findView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view;
+        if ((view = (View)this.viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final Activity getActivity(WeiPActivity activity) {
+        Activity mActivity = activity.mActivity;
+        if (mActivity == null) {
+            identifyemploy.tropicalhocusing("mActivity");
+            throw null;
+        }
+
+        return mActivity;
+    }
+
+    public static final void showAlert(WeiPActivity activity, String message) {
+        Activity mActivity = activity.mActivity;
+        if (mActivity == null) {
+            identifyemploy.tropicalhocusing("mActivity");
+            throw null;
+        }
+
+        mActivity.runOnUiThread(new AlertRunnable(activity, message));
+    }
+
+    // Exposed to the page's JavaScript as "jsbind"
+    public static final class JsInterface {
+        public Activity activity;
+
+        @JavascriptInterface
+        public final void call() {
+            Log.v("WeiPActivity", "Js To Android");
+            Toast.makeText(this.activity, "Pay Success", 0).show();
+            this.activity.finish();
+        }
+
+        public JsInterface(Activity activity) {
+            identifyemploy.bramedex(activity, "activity");
+            this.activity = activity;
+        }
+    }
+}
