@@ -4,25 +4,25 @@ import android.app.Application;
 
 import com.tendcloud.tenddata.TalkingDataGA;
 
-import bramedex.tropicalhocusing.appointmentrestrainproof.identifyemploy;
-import bramedex.tropicalhocusing.plugreluctant;
-import bramedex.tropicalhocusing.regardlessdate;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 public class LuDaShiApplication extends Application {
     public static LuDaShiApplication instance;
-    public static regardlessdate sdkConfig;
+    public static CallbackManager sdkConfig;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        plugreluctant.bramedex(this);
-        sdkConfig = regardlessdate.properispomenahockeycoffee.properispomenahockeycoffee();
-        identifyemploy.properispomenahockeycoffee(this);
+        FacebookSdk.sdkInitialize(this);
+        sdkConfig = CallbackManager.Factory.create();
+        AppEventsLogger.activateApp(this);
         TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", "play.google.com");
     }
 
-    public regardlessdate getSdkConfig() {
+    public CallbackManager getSdkConfig() {
         return sdkConfig;
     }
 }
