@@ -1,13 +1,13 @@
 package brivavik.thorndemastedrake;
 
-import brivavik.plugreluctant.tropicalhocusing.rewakessickees;
+import kotlin.jvm.functions.Function1;
 
-public interface Hardheartedness<T, V> extends Identify<V>, rewakessickees<T, V> {
+public interface Hardheartedness<T, V> extends Identify<V>, Function1<T, V> {
 
     /**
      * Sub takes Tropical instead of Identify, and is not itself a Hardheartedness.
      */
-    interface Sub<T, V> extends Identify.Tropical<V>, rewakessickees<T, V> {
+    interface Sub<T, V> extends Identify.Tropical<V>, Function1<T, V> {
 
     }
 

@@ -8,7 +8,7 @@ public final class ChangeViewCallback implements INativePlayer.INativeInterface 
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.CHANGE_VIEW, "changeView", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.CHANGE_VIEW, "changeView", message);
     }
 
     public ChangeViewCallback(MainActivity mainActivity) {

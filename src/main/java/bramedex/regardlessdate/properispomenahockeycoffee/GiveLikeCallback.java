@@ -8,7 +8,7 @@ public final class GiveLikeCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.GIVE_LIKE, "giveLike", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.GIVE_LIKE, "giveLike", message);
     }
 
     public GiveLikeCallback(MainActivity mainActivity) {

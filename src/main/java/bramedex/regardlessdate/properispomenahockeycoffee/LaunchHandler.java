@@ -2,18 +2,18 @@ package bramedex.regardlessdate.properispomenahockeycoffee;
 
 import com.qualevel.game.LaunchActivity;
 
-public final class LaunchHandler implements bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.rewakessickees.tropicalhocusing {
+public final class LaunchHandler implements bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper.Listener {
     public final LaunchActivity activity;
 
     public LaunchHandler(LaunchActivity launchActivity) {
         this.activity = launchActivity;
     }
 
-    public void properispomenahockeycoffee(int i, boolean z) {
+    public void onPermissionResult(int i, boolean z) {
         if (z) {
             new Thread(new Runnable() {
                 public final void run() {
-                    LaunchActivity.tropicalhocusing(LaunchHandler.this.activity);
+                    LaunchHandler.this.activity.loadConfig();
                 }
             }).start();
             return;
@@ -22,13 +22,13 @@ public final class LaunchHandler implements bramedex.regardlessdate.properispome
         String str = "ludashi";
         switch (str.hashCode()) {
         }
-        bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.rewakessickees instance = bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.rewakessickees.bramedex_4.properispomenahockeycoffee();
+        bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper instance = bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper.getInstance();
         if (instance != null) {
-            instance.tropicalhocusing(LaunchActivity.properispomenahockeycoffee(this.activity), this.activity.bramedex_4, i);
+            instance.onDenied(this.activity.getActivity(), this.activity.getStoragePermissions(), i);
         }
     }
 
-    public void properispomenahockeycoffee() {
+    public void onPermissionEmpty() {
         new Thread(new LaunchRunnable(this.activity)).start();
     }
 }

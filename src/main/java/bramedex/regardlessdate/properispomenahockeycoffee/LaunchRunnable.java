@@ -6,7 +6,7 @@ public final class LaunchRunnable implements Runnable {
     public final LaunchActivity activity;
 
     public final void run() {
-        LaunchActivity.tropicalhocusing(activity);
+        activity.loadConfig();
     }
 
     public LaunchRunnable(LaunchActivity launchActivity) {

@@ -8,7 +8,7 @@ public final class OpenUrlCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.OPEN_URL, "openURL", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.OPEN_URL, "openURL", message);
     }
 
     public OpenUrlCallback(MainActivity mainActivity) {

@@ -8,7 +8,7 @@ public final class RefreshCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.REFRESH, "refresh", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.REFRESH, "refresh", message);
     }
 
     public RefreshCallback(MainActivity mainActivity) {

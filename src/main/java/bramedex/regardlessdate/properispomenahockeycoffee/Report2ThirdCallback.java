@@ -8,7 +8,7 @@ public final class Report2ThirdCallback implements INativePlayer.INativeInterfac
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.REPORT_TO_THIRD, "report2Third", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.REPORT_TO_THIRD, "report2Third", message);
     }
 
     public Report2ThirdCallback(MainActivity mainActivity) {

@@ -11,18 +11,18 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.qualevel.game.MainActivity;
+import android.app.Activity;
 
 public final class SslWebViewClient extends WebViewClient {
-    public final MainActivity activity;
+    public final Activity activity;
 
-    public SslWebViewClient(MainActivity mainActivity) {
+    public SslWebViewClient(Activity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.properispomenahockeycoffee(activity));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("ssl error");
         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialogInterface, int i) {

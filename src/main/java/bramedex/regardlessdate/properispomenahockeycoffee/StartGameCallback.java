@@ -8,7 +8,7 @@ public final class StartGameCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
     public final void callback(String message) {
-        this.activity.properispomenahockeycoffee(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2.START_GAME, "startGame", message);
+        this.activity.onGameEvent(bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType.START_GAME, "startGame", message);
     }
 
     public StartGameCallback(MainActivity mainActivity) {

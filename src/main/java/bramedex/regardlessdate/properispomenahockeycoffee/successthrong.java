@@ -6,14 +6,14 @@ import android.webkit.WebView;
 
 import com.qualevel.game.MainActivity;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import brivavik.plugreluctant.bramedex.identifyemploy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the JSON to the page script by calling startGame with it as a Base64 string.
@@ -29,19 +29,19 @@ public final class successthrong implements Runnable {
 
     public final void run() {
         String jsonText = this.json.toString();
-        identifyemploy.tropicalhocusing(jsonText, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonText, "jsonObject.toString()");
         Charset charset = StandardCharsets.UTF_8;
-        identifyemploy.tropicalhocusing(charset, "StandardCharsets.UTF_8");
+        Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
         // After UTF-8 then Base64 encoding, only letters, digits, '+', '/' and '=' remain. Quotes
         // or non-ASCII text in the JSON therefore cannot end the single-quoted script argument
         // early.
         byte[] bytes = jsonText.getBytes(charset);
-        identifyemploy.tropicalhocusing(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         // Flag 2 is Base64.NO_WRAP, because a line break inside the string literal would break the
         // script.
         String encoded = Base64.encodeToString(bytes, 2);
-        WebView webView = this.activity.identifyemploy_2;
-        identifyemploy.properispomenahockeycoffee(webView);
+        WebView webView = this.activity.getWebView();
+        Intrinsics.checkNotNull(webView);
         webView.evaluateJavascript("javascript:startGame('" + encoded + "')", new ValueCallback() {
             public void onReceiveValue(Object obj) {
                 onReceiveValue((String) obj);
@@ -49,7 +49,7 @@ public final class successthrong implements Runnable {
 
             // The script's return value is ignored; only a log line is written.
             public final void onReceiveValue(String result) {
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(successthrong.this.activity.properispomenahockeycoffee_4, "call js start game");
+                LogHelper.i(successthrong.this.activity.getTag(), "call js start game");
             }
         });
     }

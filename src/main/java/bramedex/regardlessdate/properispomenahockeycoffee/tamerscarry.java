@@ -2,11 +2,11 @@ package bramedex.regardlessdate.properispomenahockeycoffee;
 
 import com.qualevel.game.MainActivity;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-import brivavik.plugreluctant.bramedex.identifyemploy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class tamerscarry implements INativePlayer.INativeInterface {
     public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class tamerscarry implements INativePlayer.INativeInterface {
      * "switchAccount".
      */
     public final void callback(String message) {
-        identifyemploy.bramedex(message, "message");
-        this.activity.properispomenahockeycoffee(bramedex_2.SWITCH_ACCOUNT, "switchAccount", message);
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.activity.onGameEvent(ActionType.SWITCH_ACCOUNT, "switchAccount", message);
     }
 }

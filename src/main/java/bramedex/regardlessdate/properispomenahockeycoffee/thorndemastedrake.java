@@ -2,11 +2,11 @@ package bramedex.regardlessdate.properispomenahockeycoffee;
 
 import com.qualevel.game.MainActivity;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-import brivavik.plugreluctant.bramedex.identifyemploy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class thorndemastedrake implements INativePlayer.INativeInterface {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public final class thorndemastedrake implements INativePlayer.INativeInterface {
      * Forwards the message unchanged to the activity, tagged with CONTACT and the name "contact".
      */
     public final void callback(String message) {
-        identifyemploy.bramedex(message, "message");
-        this.activity.properispomenahockeycoffee(bramedex_2.CONTACT, "contact", message);
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.activity.onGameEvent(ActionType.CONTACT, "contact", message);
     }
 }

@@ -13,15 +13,15 @@ public final class tropicalhocusing implements Runnable {
     }
 
     public final void run() {
-        Intent intent = new Intent(LaunchActivity.properispomenahockeycoffee(this.activity), MainActivity.class);
+        Intent intent = new Intent(this.activity.getActivity(), MainActivity.class);
         // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
         intent.addFlags(32768);
-        intent.putExtra("preloadPath", this.activity.identifyemploy_2);
-        LaunchActivity.properispomenahockeycoffee(this.activity).startActivity(intent);
+        intent.putExtra("preloadPath", this.activity.getGamePath());
+        this.activity.getActivity().startActivity(intent);
         // Zero for both animations makes the switch with no transition; this call must follow
         // startActivity.
-        LaunchActivity.properispomenahockeycoffee(this.activity).overridePendingTransition(0, 0);
+        this.activity.getActivity().overridePendingTransition(0, 0);
         // Finishing here keeps the launch activity off the back stack.
-        LaunchActivity.properispomenahockeycoffee(this.activity).finish();
+        this.activity.getActivity().finish();
     }
 }

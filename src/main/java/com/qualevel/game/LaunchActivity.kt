@@ -19,15 +19,19 @@ import androidx.appcompat.app.AppCompatActivity
 import com.unity3d.player.UnityPlayerActivity
 import com.warrioren.and.R
 
-import bramedex.regardlessdate.properispomenahockeycoffee.bramedex_2
-import bramedex.regardlessdate.properispomenahockeycoffee.brivavik_2
+import bramedex.regardlessdate.properispomenahockeycoffee.BackPressRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.LaunchHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.LaunchRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.LoadingRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.rewakessickees
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
 
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -40,6 +44,10 @@ import kotlin.system.exitProcess
 import org.json.JSONObject
 
 class LaunchActivity : AppCompatActivity() {
+    companion object {
+        const val BIN_KEY = "BIN_KEY_PLACEHOLDER"
+    }
+
     val tag = "LaunchActivity"
     val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     val allPermissions = arrayOf(
@@ -57,7 +65,7 @@ class LaunchActivity : AppCompatActivity() {
     var gamePath: String = "/game/"
 
     //二进制密钥
-    var binKeyString: String = "BIN_KEY_PLACEHOLDER"
+    var binKeyString: String = BIN_KEY
     lateinit var binKeyData: ByteArray
 
     //游戏SDK参数
@@ -80,28 +88,29 @@ class LaunchActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         activity = this
         //初始游戏参数
-        tropicalhocusing.kvellrealizethink.tropicalhocusing()
+        SdkHelper.initSdkName()
         sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!
 
         // 在oncreate的时候调用一下，保证下面在onrequestpermissionresult可以收到回调
-        rewakessickees.bramedex_4.properispomenahockeycoffee()?.properispomenahockeycoffee_4 =
-            brivavik_2(this)
+        PermissionHelper.instance.listener =
+            LaunchHandler(this)
         "ludashi".hashCode()
         // 检测读写SD卡权限
-        val granted = rewakessickees.bramedex_4.properispomenahockeycoffee()?.properispomenahockeycoffee(activity,
+        val granted = PermissionHelper.instance.request(activity,
             storagePermissions, permissionRequestCode)
         if (granted!!) {
-            val t = Thread(bramedex.regardlessdate.properispomenahockeycoffee.kutuscommerce(this))
+            val t = Thread(LaunchRunnable(this))
             t.start()
         }
     }
 
     fun loadConfig() {
-        activity.runOnUiThread(bramedex_2(this))
+        activity.runOnUiThread(LoadingRunnable(this))
         binKeyData = binKeyString.toByteArray(StandardCharsets.UTF_8)
         gamePath = activity.applicationContext.getExternalFilesDir("")?.absolutePath + gamePath
-        fetchEntryConfig()
-        val destPath = gamePath + bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.properispomenahockeycoffee(
+        // a dialog shown by fetchEntryConfig holds the start; an optional upgrade goes on from its cancel
+        val goOn = fetchEntryConfig()
+        val destPath = gamePath + DecodeUtil.baseUrl(
             sdkParams.kutuscommerce()
         )
         val downloader = tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!
@@ -122,47 +131,45 @@ class LaunchActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         //读取本地配置文件
-        val properispomenahockeycoffee1 = congratulationtransmissionshelf.properispomenahockeycoffee
-        versionConfig = properispomenahockeycoffee1.properispomenahockeycoffee(
+        versionConfig = congratulationtransmissionshelf.loadLocalConfig(
             activity,
             binKeyString,
             false
         )
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+        LogHelper.i(
             tag,
             "本地配置文件versionConfig读取结束"
         )
         if (tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
-            val properispomenahockeycoffee2 = congratulationtransmissionshelf.properispomenahockeycoffee
-            versionConfigObb = properispomenahockeycoffee2.properispomenahockeycoffee(
+            versionConfigObb = congratulationtransmissionshelf.loadLocalConfig(
                 activity,
                 binKeyString,
                 true
             )
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+            LogHelper.i(
                 tag,
                 "本地配置文件versionConfigObb读取结束：" + versionConfigObb
             )
         }
         if (versionConfig != null) {
-            regardlessdate.rewakessickees.properispomenahockeycoffee(
+            regardlessdate.setup(
                 activity,
                 gamePath, findCachedView(R.id.loadingRel) as RelativeLayout, findCachedView(R.id.loadingMsgTv) as TextView, versionConfig!!, versionConfigObb
             )
 
-            checkMode()
+            if (goOn) checkMode()
         } else {
             val sb = resources.getString(R.string.read_version_config_error)
             showErrorDialog(sb)
         }
     }
 
-    private fun fetchEntryConfig() {
+    private fun fetchEntryConfig(): Boolean {
         try {
             val properties = Properties()
             val entryPoints = ArrayList<String>()
-            if (tropicalhocusing.kvellrealizethink.properispomenahockeycoffee().length > 0) {
-                entryPoints.add(String.format("config_%s.properties", tropicalhocusing.kvellrealizethink.properispomenahockeycoffee()))
+            if (SdkHelper.sdkName.length > 0) {
+                entryPoints.add(String.format("config_%s.properties", SdkHelper.sdkName))
             } else {
                 entryPoints.add("config.properties")
             }
@@ -178,8 +185,8 @@ class LaunchActivity : AppCompatActivity() {
             }
             for (url in urls) {
                 val serviceUrl = String(Base64.decode(url.toByteArray(), Base64.DEFAULT), StandardCharsets.UTF_8)
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "客户端配置文件服务器地址: $serviceUrl")
-                var binUrl = String.format(Locale.ENGLISH, "%s/setting_%s_Android.bin?rnd=%f", serviceUrl, tropicalhocusing.kvellrealizethink.properispomenahockeycoffee(), Math.random())
+                LogHelper.i(tag, "客户端配置文件服务器地址: $serviceUrl")
+                var binUrl = String.format(Locale.ENGLISH, "%s/setting_%s_Android.bin?rnd=%f", serviceUrl, SdkHelper.sdkName, Math.random())
                 val ret1 = loadServerConfig(binUrl, 10)
                 val packageName = activity.application.packageName
                 var resourceCode = packageName.replace(".", "_")
@@ -188,25 +195,27 @@ class LaunchActivity : AppCompatActivity() {
                 if (!(ret1 && ret2)) {
                     findCachedView(R.id.loadingRel)!!.visibility = View.VISIBLE
                     showErrorDialog(activity.getString(R.string.unknown_error))
-                    return
+                    return false
                 }
             }
             if (sdkParams.properispomenahockeycoffee().length > 0) {
                 val mandatoryVersion = sdkParams.properispomenahockeycoffee().toFloat()
-                if (mandatoryVersion > regardlessdate.rewakessickees.properispomenahockeycoffee(activity)) {
+                if (mandatoryVersion > regardlessdate.versionCode(activity)) {
                     showUpgradeDialog(true)
-                    return
+                    return false
                 }
             }
-            if (sdkParams.tropicalhocusing().length > 0) {
+            if (sdkParams.tamerscarry.length > 0) {
                 val optionalVersion = sdkParams.tamerscarry.toFloat()
-                if (optionalVersion > regardlessdate.rewakessickees.properispomenahockeycoffee(activity)) {
+                if (optionalVersion > regardlessdate.versionCode(activity)) {
                     showUpgradeDialog(false)
+                    return false
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return true
     }
 
     override fun onRequestPermissionsResult(
@@ -215,10 +224,10 @@ class LaunchActivity : AppCompatActivity() {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val permissionRequester = rewakessickees.bramedex_4.properispomenahockeycoffee()
+        val permissionRequester = PermissionHelper.instance
         if (permissionRequester != null) {
             if (grantResults.isEmpty()) {
-                (permissionRequester.properispomenahockeycoffee_4 as brivavik_2).properispomenahockeycoffee()
+                (permissionRequester.listener as LaunchHandler).onPermissionEmpty()
             } else {
                 var isGranted = true
                 for (grantResult in grantResults) {
@@ -227,8 +236,8 @@ class LaunchActivity : AppCompatActivity() {
                     }
                 }
                 // 失败的时候依然通知回调
-                (permissionRequester.properispomenahockeycoffee_4
-                        as brivavik_2).properispomenahockeycoffee(requestCode, isGranted)
+                (permissionRequester.listener
+                        as LaunchHandler).onPermissionResult(requestCode, isGranted)
             }
         }
     }
@@ -239,37 +248,37 @@ class LaunchActivity : AppCompatActivity() {
 
     public override fun onStart() {
         super.onStart()
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onStart")
+        LogHelper.i(tag, "onStart")
     }
 
     public override fun onResume() {
         super.onResume()
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onResume")
+        LogHelper.i(tag, "onResume")
     }
 
     public override fun onPause() {
         super.onPause()
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onPause")
+        LogHelper.i(tag, "onPause")
     }
 
     public override fun onStop() {
         super.onStop()
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onStop")
+        LogHelper.i(tag, "onStop")
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "onDestroy")
+        LogHelper.i(tag, "onDestroy")
     }
 
     fun checkMode() {
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "Current Mode: " + sdkParams.properispomenahockeycoffee)
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "IsFilterIP: " + isFilterIp)
+        LogHelper.i(tag, "Current Mode: " + sdkParams.properispomenahockeycoffee)
+        LogHelper.i(tag, "IsFilterIP: " + isFilterIp)
         when (sdkParams.properispomenahockeycoffee) {
             2 -> {
                 hideLoading()
                 //更新游戏
-                bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(activity, gamePath)
+                DecodeUtil.decodeBs(activity, gamePath)
                 activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(this))
             }
             3 -> {
@@ -294,10 +303,10 @@ class LaunchActivity : AppCompatActivity() {
                         }
                     })
                     //检查更新
-                    bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.properispomenahockeycoffee.properispomenahockeycoffee_4.properispomenahockeycoffee(activity,
+                    DecodeUtil.decodeAll(activity,
                         gamePath
                     )
-                    regardlessdate.rewakessickees.bramedex()
+                    regardlessdate.checkUpdate()
                 }
             }
         }
@@ -308,8 +317,8 @@ class LaunchActivity : AppCompatActivity() {
             val blackWhiteL = sdkParams.alterpunctual
             val blackWhiteLNetSegment = sdkParams.stiffenfire
             val currentNetIpUrl = sdkParams.recentskatepsaltresses
-            val address = bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer.properispomenahockeycoffee.properispomenahockeycoffee(currentNetIpUrl)
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "当前网络IP: $address")
+            val address = neutraltechnicalthermometer.fetch(currentNetIpUrl)
+            LogHelper.i(tag, "当前网络IP: $address")
             if (blackWhiteL.length > 0 && blackWhiteL == address) {
                 return true
             } else if (blackWhiteLNetSegment.length > 0) {
@@ -334,18 +343,18 @@ class LaunchActivity : AppCompatActivity() {
         activity.startActivity(Intent(activity, UnityPlayerActivity::class.java))
     }
 
-    fun loadServerConfig(url: String?, timeout: Int): Boolean {
-        hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "配置文件Url: $url")
+    fun loadServerConfig(url: String, timeout: Int): Boolean {
+        LogHelper.i(tag, "配置文件Url: $url")
         val sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()
-        val response = congratulationtransmissionshelf.properispomenahockeycoffee.tropicalhocusing(url, timeout)
+        val response = congratulationtransmissionshelf.downloadBytesWithRetry(url, timeout)
             ?: return true
         try {
-            congratulationtransmissionshelf.properispomenahockeycoffee.properispomenahockeycoffee(response, binKeyData)
+            congratulationtransmissionshelf.xorWithKey(response, binKeyData)
             //解析数据
             val config = JSONObject(String(response, StandardCharsets.UTF_8))
 
             //解析游戏参数
-            var key = String.format(Locale.ENGLISH, "Android%d", regardlessdate.rewakessickees.properispomenahockeycoffee(activity))
+            var key = String.format(Locale.ENGLISH, "Android%d", regardlessdate.versionCode(activity))
             /**
              * 1.如果 ${code}有值 返回 ${code}
              * 2.如果 ${code}没有 但是testMode有值 返回 "testMode"
@@ -388,7 +397,7 @@ class LaunchActivity : AppCompatActivity() {
             if (config.has("gameLanguage")) sdkParams!!.shootunderlineatmospheric= config.optString("gameLanguage")
         } catch (ex: Exception) {
             ex.printStackTrace()
-            hardheartednessrejoice.tropicalhocusing.properispomenahockeycoffee(tag, "解析服务器配置文件错误")
+            LogHelper.e(tag, "解析服务器配置文件错误")
             return false
         }
         return true
@@ -459,7 +468,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.regardlessdate(this))
+        activity.runOnUiThread(BackPressRunnable(this))
     }
 
 }

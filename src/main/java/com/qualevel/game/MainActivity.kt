@@ -26,34 +26,33 @@ import com.tendcloud.tenddata.TDGAVirtualCurrency
 import com.unity3d.player.UnityPlayerActivity
 import com.warrioren.and.R
 import com.qualevel.game.sdk.LuDaShiApplication
-import bramedex.regardlessdate.properispomenahockeycoffee.congratulationtransmissionshelf as ChangeLanguageHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.hardheartednessrejoice as ChangeViewRunnable
-import bramedex.regardlessdate.properispomenahockeycoffee.harshmesiallymainland as PayHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.harvestextent as UserCenterHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.identifyemploy as GameWebViewClient
-import bramedex.regardlessdate.properispomenahockeycoffee.kvellrealizethink as RefreshHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.officialchokegrieve as Report2ThirdHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.plugreluctant as StartGameHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.rewakessickees as ChangeViewHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.rewardkvetched as GiveLikeHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.ChangeLanguageCallback as ChangeLanguageHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.PeiCallback as PayHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.UserCenterCallback as UserCenterHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient as GameWebViewClient
+import bramedex.regardlessdate.properispomenahockeycoffee.RefreshCallback as RefreshHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.Report2ThirdCallback as Report2ThirdHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.StartGameCallback as StartGameHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewCallback as ChangeViewHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.GiveLikeCallback as GiveLikeHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf as VersionHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.bramedex_2 as ActionType
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice as LogHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.kvellrealizethink as StepKey
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.StepKey
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry as RemoteConfig
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.brivavik_2 as SdkDialog
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog as SdkDialog
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce as SdkParams
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.neutraltechnicalthermometer as SdkListener
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate as SdkCallback
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.congratulationtransmissionshelf as PayInfo
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.harvestextent as PayHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.identifyemploy as GoogleLoginHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing as SdkBridge
-import bramedex.regardlessdate.properispomenahockeycoffee.siblingordinarytelephone as OpenUrlHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel as SdkListener
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk as SdkCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayOrder as PayInfo
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager as PayHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager as GoogleLoginHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper as SdkBridge
+import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback as OpenUrlHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.successthrong as StartWebGameRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.tamerscarry as SwitchAccountHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.thorndemastedrake as ContactHandler
-import bramedex.tropicalhocusing.imitatevelvet.brivavik_2 as ActivityResultHandlers
 import java.util.Timer
 import java.util.TimerTask
 import org.egret.egretnativeandroid.EgretNativeAndroid
@@ -79,7 +78,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         if (sdkBridge != null) {
-            sdkBridge!!.regardlessdate?.run {
+            sdkBridge!!.extraSdk?.run {
                 this as SdkListener
             }
         } else {
@@ -89,7 +88,7 @@ class MainActivity : AppCompatActivity() {
 
     fun restartGame() {
         runOnUiThread {
-            LogHelper.tropicalhocusing.tropicalhocusing(tag, "重新启动游戏")
+            LogHelper.i(tag, "重新启动游戏")
             val restartIntent = Intent(activityRef, LaunchActivity::class.java)
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(restartIntent)
@@ -173,7 +172,7 @@ class MainActivity : AppCompatActivity() {
         // 初始化sdkBridge
         sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!)
 
-        preloadPath = activityRef.intent.getStringExtra("preloadPath")
+        preloadPath = activityRef.intent.getStringExtra("preloadPath")!!
         sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
         val type = sdkParams.properispomenahockeycoffee
         val clientType = sdkParams.rewakessickees
@@ -182,10 +181,10 @@ class MainActivity : AppCompatActivity() {
         useEgret = !sdkParams.identifyemploy()
 
         // 版本校验配置
-        versionConfig = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, gameName, false)
+        versionConfig = VersionHelper.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
         val remoteConfig = RemoteConfig.identifyemploy_2.properispomenahockeycoffee()!!
         if (remoteConfig.properispomenahockeycoffee()) {
-            versionConfigObb = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, gameName, true)
+            versionConfigObb = VersionHelper.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, true)
         }
 
         if (useEgret) {
@@ -232,22 +231,22 @@ class MainActivity : AppCompatActivity() {
         }
 
         // 两项配置都不为空时先走登录流程，否则直接启动游戏
-        if (SdkBridge.kvellrealizethink.properispomenahockeycoffee().isNotEmpty()
+        if (SdkBridge.sdkName.isNotEmpty()
             && sdkParams.brivavik().isNotEmpty()
         ) {
             showStartView(false)
-            reportStep(StepKey.SDK_START_LOGIN.tropicalhocusing())
+            reportStep(StepKey.SDK_START_LOGIN.code)
 
-            val callback = sdkBridge!!.neutraltechnicalthermometer_2
+            val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
                 callback as SdkCallback
-                val dialog = SdkDialog(callback.tropicalhocusing_3)
-                dialog.properispomenahockeycoffee = { callback.tropicalhocusing() }
-                dialog.tropicalhocusing = { callback.properispomenahockeycoffee() }
+                val dialog = SdkDialog(callback.activity)
+                dialog.googleListener = SdkDialog.GoogleLoginListener { callback.loginWithGoogle() }
+                dialog.facebookListener = SdkDialog.FacebookLoginListener { callback.loginWithFacebook() }
                 dialog.show()
             }
 
-            sdkBridge!!.regardlessdate?.run {
+            sdkBridge!!.extraSdk?.run {
                 this as SdkListener
             }
             return
@@ -258,18 +257,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
                 Log.e("LuDaShiSdkLifeCycle", "activityResult: requestCode: ${requestCode}===resultCode: ${resultCode}")
 
-                val handler = (LuDaShiApplication.properispomenahockeycoffee_4.properispomenahockeycoffee() as ActivityResultHandlers)
-                    .properispomenahockeycoffee.get(requestCode)
-                if (handler != null) {
-                    handler.properispomenahockeycoffee(resultCode, data)
-                } else {
-                    val handlerGlobal = ActivityResultHandlers.properispomenahockeycoffee(requestCode)
-                    handlerGlobal?.properispomenahockeycoffee(resultCode, data)
-                }
+                LuDaShiApplication.sdkConfig.onActivityResult(requestCode, resultCode, data)
 
                 // google登录结果
                 if (requestCode == 0) {
@@ -280,10 +272,10 @@ class MainActivity : AppCompatActivity() {
                         // Google Sign In was successful
                         val account = task.getResult(ApiException::class.java)
                         Log.e("LuDaShiSdkLifeCycle", "firebaseAuthWithGoogle:" + account!!.id)
-                        GoogleLoginHelper.properispomenahockeycoffee().properispomenahockeycoffee(account.idToken)
+                        GoogleLoginHelper.getInstance().firebaseAuthWithGoogle(account.idToken)
                     } catch (e: ApiException) {
                         Log.e("LuDaShiSdkLifeCycle", "Google sign in failed", e)
-                        GoogleLoginHelper.properispomenahockeycoffee().brivavik.properispomenahockeycoffee(e.toString())
+                        GoogleLoginHelper.getInstance().callback.onFail(e.toString())
                     }
                 }
             }
@@ -294,7 +286,7 @@ class MainActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -303,7 +295,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -312,7 +304,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -321,7 +313,7 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -330,7 +322,7 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -339,7 +331,7 @@ class MainActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -353,7 +345,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -362,7 +354,7 @@ class MainActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -371,7 +363,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -380,7 +372,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -389,7 +381,7 @@ class MainActivity : AppCompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         sdkBridge?.run {
-            regardlessdate?.run {
+            extraSdk?.run {
                 this as SdkListener
             }
         }
@@ -406,12 +398,12 @@ class MainActivity : AppCompatActivity() {
         }
 
         reportStep(
-            (if (serverMode == 1) StepKey.SERVER_MODE_1 else StepKey.SERVER_MODE_2).properispomenahockeycoffee
+            (if (serverMode == 1) StepKey.SERVER_MODE_1 else StepKey.SERVER_MODE_2).code
         )
 
         runOnUiThread(object : Runnable {
             override fun run() {
-                LogHelper.tropicalhocusing.tropicalhocusing(tag, "gameUrl: $gameUrl")
+                LogHelper.i(tag, "gameUrl: $gameUrl")
 
                 if (egretView != null) {
                     val success = egretView!!.initialize(gameUrl)
@@ -437,12 +429,12 @@ class MainActivity : AppCompatActivity() {
     fun reportStep(flag: Int) {
         try {
             val jsonObject = JSONObject()
-            if (sdkBridge!!.properispomenahockeycoffee(activityRef)) {
+            if (sdkBridge!!.isProjectValid(activityRef)) {
                 jsonObject.put("stepKey", flag)
             } else {
                 jsonObject.put("dataType", flag)
             }
-            sdkBridge!!.properispomenahockeycoffee(jsonObject.toString())
+            sdkBridge!!.reportToSdk(jsonObject.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -485,7 +477,7 @@ class MainActivity : AppCompatActivity() {
             baseFrameLayout.addView(loginButton)
             loginButton!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    sdkBridge!!.neutraltechnicalthermometer_2?.run {
+                    sdkBridge!!.sdkWrapper?.run {
                         this as SdkCallback
                     }
                 }
@@ -560,17 +552,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun onGameEvent(actionType: ActionType, nativeEventName: String, jsonStr: String) {
-        LogHelper.tropicalhocusing.tropicalhocusing(tag, "游戏客户端事件： $nativeEventName -> $jsonStr")
+        LogHelper.i(tag, "游戏客户端事件： $nativeEventName -> $jsonStr")
         if (actionType == ActionType.CHANGE_VIEW) {
             runOnUiThread(ChangeViewRunnable(this))
         } else if (actionType == ActionType.CHANGE_LANGUAGE) {
-            sdkBridge!!.tropicalhocusing_3.properispomenahockeycoffee(SdkBridge.rewakessickees[0], jsonStr)
+            sdkBridge!!.defaultLanguage = jsonStr
             // 需要重启游戏
             restartGame()
         } else if (actionType == ActionType.REFRESH) {
             // 重启游戏
             restartGame()
-            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+            sdkBridge!!.sdkWrapper?.run {
                 this as SdkCallback
             }
         } else if (actionType == ActionType.START_GAME) {
@@ -578,7 +570,7 @@ class MainActivity : AppCompatActivity() {
             if (useEgret) {
                 val gameParams = JSONObject()
                 try {
-                    val assetVersion = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, preloadPath, gameUrl)
+                    val assetVersion = VersionHelper.loadVersion(activityRef, preloadPath, gameUrl)
                     gameParams.put("version", assetVersion)
                     if (versionConfig != null) {
                         gameParams.put("versionConfig", versionConfig)
@@ -593,18 +585,18 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
 
-                    if (sdkBridge!!.properispomenahockeycoffee(activityRef)) {
-                        gameParams.put("jsonB64Map", VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(preloadPath, gameUrl))
+                    if (sdkBridge!!.isProjectValid(activityRef)) {
+                        gameParams.put("jsonB64Map", VersionHelper.loadJsonResources(preloadPath, gameUrl))
                     }
 
                     gameParams.put("screenSize", getScreenSize())
-                    gameParams.put("thirdParams", sdkBridge!!.tropicalhocusing())
+                    gameParams.put("thirdParams", sdkBridge!!.loginResult)
                     if (getThirdChannel() != null) {
                         gameParams.put("thirdChannel", getThirdChannel())
                     }
-                    val language = sdkBridge!!.properispomenahockeycoffee()
+                    val language = sdkBridge!!.resolveLanguage()
                     gameParams.put("language", language)
-                    LogHelper.tropicalhocusing.tropicalhocusing(tag, "当前设置的语言版本(native)：$language")
+                    LogHelper.i(tag, "当前设置的语言版本(native)：$language")
                     val loginServer = sdkParams.bramedex()
                     if (loginServer.isNotEmpty()) {
                         gameParams.put("loginServer", loginServer)
@@ -624,19 +616,19 @@ class MainActivity : AppCompatActivity() {
             } else {
                 val jsonObject = JSONObject()
                 try {
-                    val assetVersion = VersionHelper.properispomenahockeycoffee.properispomenahockeycoffee(activityRef, preloadPath, gameUrl)
+                    val assetVersion = VersionHelper.loadVersion(activityRef, preloadPath, gameUrl)
                     jsonObject.put("version", assetVersion)
                     if (versionConfig != null) {
                         jsonObject.put("versionConfig", versionConfig)
                     }
 
-                    jsonObject.put("thirdParams", sdkBridge!!.tropicalhocusing())
+                    jsonObject.put("thirdParams", sdkBridge!!.loginResult)
                     if (getThirdChannel() != null) {
                         jsonObject.put("thirdChannel", getThirdChannel())
                     }
-                    val language = sdkBridge!!.properispomenahockeycoffee()
+                    val language = sdkBridge!!.resolveLanguage()
                     jsonObject.put("language", language)
-                    LogHelper.tropicalhocusing.tropicalhocusing(tag, "当前设置的语言版本(web)：$language")
+                    LogHelper.i(tag, "当前设置的语言版本(web)：$language")
                     val loginServer = sdkParams.bramedex()
                     if (loginServer.isNotEmpty()) {
                         jsonObject.put("loginServer", loginServer)
@@ -652,14 +644,14 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         } else if (actionType == ActionType.PEI) {
-            val callback = sdkBridge!!.neutraltechnicalthermometer_2
+            val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
                 callback as SdkCallback
                 Log.e("LuDaShiSdk", "oder message: $jsonStr")
                 try {
                     val jsonObject = JSONObject(jsonStr)
                     val orderId = jsonObject.optString("order_id")
-                    val goodsId = callback.properispomenahockeycoffee(jsonObject.optString("amount"))
+                    val goodsId = callback.productId(jsonObject.optString("amount"))
                     val amount = jsonObject.optString("amount")
                     val roleId = jsonObject.optString("roleId")
                     val roleName = jsonObject.optString("roleName")
@@ -671,7 +663,7 @@ class MainActivity : AppCompatActivity() {
                     if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.stormparticular
                             && !SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.neutraltechnicalthermometer().isEmpty()) {
                         val params =
-                            "userId=" + callback.identifyemploy_2 + "&goodsId=" + goodsId +
+                            "userId=" + callback.userId + "&goodsId=" + goodsId +
                             "&cpOrderNo=" + orderId +
                             "&orderSubject=" + productName +
                             "&goodsName=" + productName +
@@ -681,18 +673,18 @@ class MainActivity : AppCompatActivity() {
                             "&clientLang=en"
                         val intent: Intent = Intent()
                         intent.putExtra("weipParams", params)
-                        intent.setClass(callback.tropicalhocusing_3, WeiPActivity::class.java)
-                        callback.tropicalhocusing_3.startActivity(intent)
+                        intent.setClass(callback.activity, WeiPActivity::class.java)
+                        callback.activity.startActivity(intent)
                     } else {
                         val payInfo = PayInfo()
-                        payInfo.properispomenahockeycoffee = orderId
-                        payInfo.tropicalhocusing = goodsId
-                        payInfo.bramedex = amount
-                        payInfo.brivavik = roleId
-                        payInfo.kutuscommerce = serverId
+                        payInfo.cpOrderId = orderId
+                        payInfo.goodsId = goodsId
+                        payInfo.amount = amount
+                        payInfo.roleId = roleId
+                        payInfo.serverName = serverId
 
-                        PayHelper.properispomenahockeycoffee(callback.tropicalhocusing_3)
-                            .properispomenahockeycoffee(callback.tropicalhocusing_3, payInfo, callback.hardheartednessrejoice_2)
+                        PayHelper.getInstance(callback.activity)
+                            .pay(callback.activity, payInfo, callback.paymentListener)
                     }
 
                     // TDAnalytics
@@ -702,16 +694,16 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         } else if (actionType == ActionType.GIVE_LIKE) {
-            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+            sdkBridge!!.sdkWrapper?.run {
                 this as SdkCallback
             }
         } else if (actionType == ActionType.CONTACT) {
-            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+            sdkBridge!!.sdkWrapper?.run {
                 this as SdkCallback
             }
         } else if (actionType == ActionType.REPORT_TO_THIRD) {
             // Report2Third
-            sdkBridge!!.properispomenahockeycoffee(jsonStr)
+            sdkBridge!!.reportToSdk(jsonStr)
         } else if (actionType == ActionType.OPEN_URL) {
             val uri = Uri.parse(jsonStr)
             val it: Intent = Intent(Intent.ACTION_VIEW, uri)
@@ -720,11 +712,11 @@ class MainActivity : AppCompatActivity() {
             it.setSelector(null)
             activityRef.startActivity(it)
         } else if (actionType == ActionType.SWITCH_ACCOUNT) {
-            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+            sdkBridge!!.sdkWrapper?.run {
                 this as SdkCallback
             }
         } else if (actionType == ActionType.USER_CENTER) {
-            sdkBridge!!.neutraltechnicalthermometer_2?.run {
+            sdkBridge!!.sdkWrapper?.run {
                 this as SdkCallback
             }
         } else {
@@ -736,7 +728,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun getThirdChannel(): String? {
         return if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone.isEmpty()) {
-            sdkBridge!!.tamerscarry
+            sdkBridge!!.extraData
         } else {
             SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone
         }
@@ -754,7 +746,7 @@ class MainActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        LogHelper.tropicalhocusing.tropicalhocusing(tag, "屏幕尺寸：$data")
+        LogHelper.i(tag, "屏幕尺寸：$data")
         return data
     }
 }

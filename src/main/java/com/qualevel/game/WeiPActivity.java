@@ -14,14 +14,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.warrioren.and.R;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.distinctmerchant;
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice;
+import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
 import bramedex.regardlessdate.properispomenahockeycoffee.stormparticular;
 
 import java.util.HashMap;
 
-import brivavik.plugreluctant.bramedex.identifyemploy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeiPActivity extends AppCompatActivity {
     public final String TAG = "WeiPActivity";
@@ -35,9 +35,9 @@ public final class WeiPActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_weip);
         this.mActivity = (Activity)this;
         String stringExtra = this.mActivity.getIntent().getStringExtra("weipParams");
-        identifyemploy.tropicalhocusing(stringExtra, "mActivity.intent.getStringExtra(\"weipParams\")");
+        Intrinsics.checkNotNullExpressionValue(stringExtra, "mActivity.intent.getStringExtra(\"weipParams\")");
         this.weipParams = stringExtra;
-        identifyemploy.tropicalhocusing((WebView)this.findView(R.id.mWebView), "mWebView");
+        Intrinsics.checkNotNullExpressionValue((WebView)this.findView(R.id.mWebView), "mWebView");
         WebSettings webSettings = ((WebView)this.findView(R.id.mWebView)).getSettings();
         boolean flag = true;
         webSettings.setJavaScriptEnabled(flag);
@@ -51,12 +51,12 @@ public final class WeiPActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(flag);
         webSettings.setSavePassword(false);
         WebView webView = (WebView)this.findView(R.id.mWebView);
-        identifyemploy.tropicalhocusing(webView, "mWebView");
-        webView.setWebViewClient(new distinctmerchant(this));
+        Intrinsics.checkNotNullExpressionValue(webView, "mWebView");
+        webView.setWebViewClient(new SslWebViewClient(this));
         ((WebView)this.findView(R.id.mWebView)).addJavascriptInterface(new WeiPActivity.JsInterface(this), "jsbind");
         stringExtra = this.weipParams;
         if (stringExtra == null) {
-            identifyemploy.tropicalhocusing("weipParams");
+            Intrinsics.throwUninitializedPropertyAccessException("weipParams");
             throw null;
         }
 
@@ -69,8 +69,8 @@ public final class WeiPActivity extends AppCompatActivity {
         }
 
         if (flag) {
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(this.TAG, "开始打开网页端支付：" + url);
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(this.TAG, "参数：" + weipParams);
+            LogHelper.i(this.TAG, "开始打开网页端支付：" + url);
+            LogHelper.i(this.TAG, "参数：" + weipParams);
             (new Thread(new stormparticular(this, url, weipParams))).start();
         } else {
             showAlert("web pay url is null");
@@ -106,7 +106,7 @@ public final class WeiPActivity extends AppCompatActivity {
     public static final Activity getActivity(WeiPActivity activity) {
         Activity mActivity = activity.mActivity;
         if (mActivity == null) {
-            identifyemploy.tropicalhocusing("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             throw null;
         }
 
@@ -116,7 +116,7 @@ public final class WeiPActivity extends AppCompatActivity {
     public static final void showAlert(WeiPActivity activity, String message) {
         Activity mActivity = activity.mActivity;
         if (mActivity == null) {
-            identifyemploy.tropicalhocusing("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             throw null;
         }
 
@@ -135,7 +135,7 @@ public final class WeiPActivity extends AppCompatActivity {
         }
 
         public JsInterface(Activity activity) {
-            identifyemploy.bramedex(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
         }
     }

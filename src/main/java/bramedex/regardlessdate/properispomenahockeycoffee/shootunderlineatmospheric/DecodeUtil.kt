@@ -20,7 +20,7 @@ class DecodeUtil{
                 val inputStream = mActivity.assets.open("game/info")
                 var gameKey = "GAME_KEY_PLACEHOLDER"
                 var gameOffset = 0
-                val fileStr = congratulationtransmissionshelf.readString(inputStream)
+                val fileStr = congratulationtransmissionshelf.readStreamText(inputStream)
                 if(null != fileStr) {
                     val result = stripWhitespace(fileStr)
                     val arr = result.split("|")
@@ -36,34 +36,34 @@ class DecodeUtil{
                     }
                 }
                 val shiftKey = gameKey.toByteArray(StandardCharsets.UTF_8)
-                val url = baseUrl(kutuscommerce.get()!!.path())
+                val url = baseUrl(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!.kutuscommerce())
                 val gameAssetsPath = mPreloadPath + url
 
                 //解压js
                 var path = "game/" + shift("enc/encs", gameOffset)
                 var storePath = gameAssetsPath + "/js"
-                hardheartednessrejoice.logger.log(tag(),"开始解压js文件")
+                LogHelper.i(tag(),"开始解压js文件")
                 unpackAsset(mActivity,path,storePath,shiftKey)
 
                 //解压resource
                 path = "game/" + shift("enc/encr", gameOffset)
                 storePath = gameAssetsPath + "/resource"
-                hardheartednessrejoice.logger.log(tag(),"开始解压resource文件")
+                LogHelper.i(tag(),"开始解压resource文件")
                 unpackAsset(mActivity,path,storePath,shiftKey)
 
                 //解压json
                 path = "game/" + shift("enc/encn", gameOffset)
                 storePath = gameAssetsPath + "/resource/json"
-                hardheartednessrejoice.logger.log(tag(),"开始解压json文件")
+                LogHelper.i(tag(),"开始解压json文件")
                 unpackAsset(mActivity,path,storePath,shiftKey)
 
                 //解压language
                 path = "game/" + shift("enc/encl", gameOffset)
                 storePath = gameAssetsPath + "/resource/language"
-                hardheartednessrejoice.logger.log(tag(),"开始解压language文件")
+                LogHelper.i(tag(),"开始解压language文件")
                 unpackAsset(mActivity,path,storePath,shiftKey)
                 // Reached only when no step above threw.
-                tamerscarry.current()?.release()
+                tamerscarry.identifyemploy_2.properispomenahockeycoffee()?.tropicalhocusing()
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -81,8 +81,8 @@ class DecodeUtil{
             file.mkdirs()
             try {
                 val stream = assetManager.open(path)
-                val bytes = congratulationtransmissionshelf.readBytes(stream)!!
-                congratulationtransmissionshelf.decrypt(bytes,shiftKey)
+                val bytes = congratulationtransmissionshelf.readStreamBytes(stream)!!
+                congratulationtransmissionshelf.xorWithKey(bytes,shiftKey)
                 // unzip reads the same array, so decrypt's result has to land in bytes.
                 unzip(bytes,storePath)
             }catch (e:Exception){
@@ -173,7 +173,7 @@ class DecodeUtil{
         fun decodeBs(mActivity:Activity,mPreloadPath:String){
             try {
                 val stream = mActivity.assets.open("game/infobs")
-                val fileStr = congratulationtransmissionshelf.readString(stream)
+                val fileStr = congratulationtransmissionshelf.readStreamText(stream)
                 if(null != fileStr) {
                     val result = stripWhitespace(fileStr)
                     val arr = result.split("|")
@@ -183,7 +183,7 @@ class DecodeUtil{
                         // unpacked.
                         val gameOffset = arr[1].toInt()
                         val shiftKey = gameKey.toByteArray(StandardCharsets.UTF_8)
-                        val url = baseUrl(kutuscommerce.get()!!.path())
+                        val url = baseUrl(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!.kutuscommerce())
                         val gameAssetsPath = mPreloadPath + url
                         var path = "game/" + shift("encbs/encrbs", gameOffset)
                         // After decodeAll, "/resource" and "/js" already exist, so only jsonBs is

@@ -55,7 +55,7 @@ class congratulationtransmissionshelf {
                 data!!
                 conn.disconnect()
             } else {
-                hardheartednessrejoice.tropicalhocusing(TAG, "url=" + url + ",response code:" + conn.responseCode)
+                LogHelper.i(TAG, "url=" + url + ",response code:" + conn.responseCode)
             }
             return data
         }
@@ -73,7 +73,7 @@ class congratulationtransmissionshelf {
                 // the default. Only an existing empty file reaches the asset fallback below.
                 base_version = readFileText(preload_path + "/base.version")!!
             } catch (e: Exception) {
-                hardheartednessrejoice.tropicalhocusing(
+                LogHelper.i(
                     TAG,
                     "no res base version file!"
                 )
@@ -84,7 +84,7 @@ class congratulationtransmissionshelf {
                     base_version =
                         readStreamText(activity.assets.open("game/base.version"))!!
                 } catch (e: Exception) {
-                    hardheartednessrejoice.tropicalhocusing(
+                    LogHelper.i(
                         TAG,
                         "no base version file!"
                     )
@@ -94,7 +94,7 @@ class congratulationtransmissionshelf {
             try {
                 res_version = readFileText(preload_path + "/resource.version")!!
             } catch (e: Exception) {
-                hardheartednessrejoice.tropicalhocusing(
+                LogHelper.i(
                     TAG,
                     "no res version file!"
                 )
@@ -105,7 +105,7 @@ class congratulationtransmissionshelf {
                     res_version =
                         readStreamText(activity.assets.open("game/resource.version"))!!
                 } catch (e: Exception) {
-                    hardheartednessrejoice.tropicalhocusing(
+                    LogHelper.i(
                         TAG,
                         "no res version file!"
                     )
@@ -136,7 +136,7 @@ class congratulationtransmissionshelf {
             conn.setRequestProperty("Connection", "close")
             conn.connect()
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                hardheartednessrejoice.properispomenahockeycoffee(
+                LogHelper.e(
                     TAG,
                     "url=$address,response code:${conn.responseCode}"
                 )
@@ -158,7 +158,7 @@ class congratulationtransmissionshelf {
             conn.setRequestProperty("Connection", "close")
             conn.connect()
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                hardheartednessrejoice.tropicalhocusing(
+                LogHelper.i(
                     TAG,
                     "url=$address,response code:${conn.responseCode}"
                 )
@@ -183,7 +183,7 @@ class congratulationtransmissionshelf {
                 try {
                     return fetchString(urlString, time * 1000)
                 } catch (e: Exception) {
-                    hardheartednessrejoice.tropicalhocusing(
+                    LogHelper.i(
                         TAG,
                         "$urlString:${e.message}"
                     )
@@ -209,7 +209,7 @@ class congratulationtransmissionshelf {
                 try {
                     return fetchText(urlString, time * 1000)
                 } catch (e: Exception) {
-                    hardheartednessrejoice.tropicalhocusing(
+                    LogHelper.i(
                         TAG,
                         "$urlString:${e.message}"
                     )
@@ -236,7 +236,7 @@ class congratulationtransmissionshelf {
                 try {
                     return downloadBytes(urlString, time * 1000)
                 } catch (e: Exception) {
-                    hardheartednessrejoice.properispomenahockeycoffee(
+                    LogHelper.e(
                         TAG,
                         "$urlString:${e.message}"
                     )
@@ -269,7 +269,7 @@ class congratulationtransmissionshelf {
                                         try {
                                             val raw = readFileBytes(file)
                                             back = Base64.encodeToString(
-                                                tropicalhocusing.tropicalhocusing_3!!.properispomenahockeycoffee(
+                                                tropicalhocusing.tropicalhocusing_3!!.transform(
                                                     raw!!
                                                 ), Base64.DEFAULT
                                             )
@@ -318,7 +318,7 @@ class congratulationtransmissionshelf {
                 if (hasObb!!) {
                     data = readStreamBytes(activity.assets.open("game/vc_obb"))
                 } else {
-                    hardheartednessrejoice.properispomenahockeycoffee(TAG, "\u6ca1\u6709Obb\u6587\u4ef6")
+                    LogHelper.e(TAG, "\u6ca1\u6709Obb\u6587\u4ef6")
                 }
             } else {
                 data = readStreamBytes(activity.assets.open("game/vc"))
@@ -329,7 +329,7 @@ class congratulationtransmissionshelf {
                 xorWithKey(data, key)
                 config = JSONObject(String(data, StandardCharsets.UTF_8))
             } else {
-                hardheartednessrejoice.properispomenahockeycoffee(
+                LogHelper.e(
                     TAG,
                     "\u8bfb\u53d6\u672c\u5730\u7248\u672c\u914d\u7f6e\u6587\u4ef6\u9519\u8bef"
                 )

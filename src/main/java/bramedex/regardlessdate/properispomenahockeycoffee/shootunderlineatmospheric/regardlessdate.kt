@@ -65,62 +65,65 @@ class regardlessdate {
 
         // 大厅是否需升级
         fun checkUpdate() {
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "开始检查更新")
-            val config = AppConfig.properispomenahockeycoffee()!!
+            LogHelper.i(tag, "开始检查更新")
+            // a restart in the same process checks again from nothing
+            baseZipUrl = null
+            resZipUrl = null
+            val config = AppConfig.appointmentrestrainproof.properispomenahockeycoffee()!!
             val host = config.identifyemploy_2
             var localPath = (preloadPath
-                    + properispomenahockeycoffee.properispomenahockeycoffee_4.properispomenahockeycoffee(
+                    + DecodeUtil.baseUrl(
                 config.kutuscommerce()
             ))
 
             // 优先更新包里的版本
-            var baseVersionLocal = congratulationtransmissionshelf.properispomenahockeycoffee.tropicalhocusing("$localPath/base.version")
+            var baseVersionLocal = congratulationtransmissionshelf.readFileText("$localPath/base.version")
             if (baseVersionLocal == null || baseVersionLocal == "") {
                 try {
                     val `is` = activity.assets.open("game/base.version")
-                    baseVersionLocal = congratulationtransmissionshelf.properispomenahockeycoffee.tropicalhocusing(`is`)
+                    baseVersionLocal = congratulationtransmissionshelf.readStreamText(`is`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "baseVersionLocal：$baseVersionLocal")
+            LogHelper.i(tag, "baseVersionLocal：$baseVersionLocal")
 
             // 优先更新包里的
-            var resVersionLocal = congratulationtransmissionshelf.properispomenahockeycoffee
-                .tropicalhocusing("$localPath/resource.version")
+            var resVersionLocal = congratulationtransmissionshelf
+                .readFileText("$localPath/resource.version")
             if (resVersionLocal == null || resVersionLocal == "") {
                 try {
                     val `is` = activity.assets.open("game/resource.version")
-                    resVersionLocal = congratulationtransmissionshelf.properispomenahockeycoffee.tropicalhocusing(`is`)
+                    resVersionLocal = congratulationtransmissionshelf.readStreamText(`is`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "resVersionLocal：$resVersionLocal")
+            LogHelper.i(tag, "resVersionLocal：$resVersionLocal")
 
             val baseVersionRemoteUrl = String.format(
                 Locale.ENGLISH,
                 "%s/base.version?rnd=%f", host, Math.random()
             )
-            val baseVersionRemote = congratulationtransmissionshelf.properispomenahockeycoffee
-                .kutuscommerce(
+            val baseVersionRemote = congratulationtransmissionshelf
+                .fetchWithRetry(
                     baseVersionRemoteUrl,
                     3
-                )!!
+                ) ?: return activity.runOnUiThread(UpdateFailRunnable(activity))
             val resVersionRemoteUrl = String.format(
                 Locale.ENGLISH,
                 "%s/resource.version?rnd=%f", host, Math.random()
             )
-            val resVersionRemote = congratulationtransmissionshelf.properispomenahockeycoffee
-                .kutuscommerce(
+            val resVersionRemote = congratulationtransmissionshelf
+                .fetchWithRetry(
                     resVersionRemoteUrl,
                     3
-                )!!
+                ) ?: return activity.runOnUiThread(UpdateFailRunnable(activity))
 
-            val baseV1 = properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(baseVersionLocal)
-            var resV1 = properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(resVersionLocal)
-            val baseV2 = properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(baseVersionRemote)
-            val resV2 = properispomenahockeycoffee.properispomenahockeycoffee_4.tropicalhocusing(resVersionRemote)
+            val baseV1 = DecodeUtil.stripWhitespace(baseVersionLocal)
+            var resV1 = DecodeUtil.stripWhitespace(resVersionLocal)
+            val baseV2 = DecodeUtil.stripWhitespace(baseVersionRemote)
+            val resV2 = DecodeUtil.stripWhitespace(resVersionRemote)
 
             // 比较版本
             var isHaveAll = false
@@ -148,8 +151,8 @@ class regardlessdate {
                         host,
                         Math.random()
                     )
-                    val mappingRemote = congratulationtransmissionshelf.properispomenahockeycoffee
-                        .kutuscommerce(
+                    val mappingRemote = congratulationtransmissionshelf
+                        .fetchWithRetry(
                             mappingRemoteUrl,
                             3
                         )
@@ -188,8 +191,8 @@ class regardlessdate {
                     host,
                     Math.random()
                 )
-                val sizeJsonStr = congratulationtransmissionshelf.properispomenahockeycoffee
-                    .kutuscommerce(sizeJsonUrl, 3)
+                val sizeJsonStr = congratulationtransmissionshelf
+                    .fetchWithRetry(sizeJsonUrl, 3)
                 if (sizeJsonStr != null) {
                     try {
                         val size = JSONObject(sizeJsonStr)
@@ -215,7 +218,7 @@ class regardlessdate {
             }
 
             if (baseZipUrl != null) {
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "开始更新 baseZip")
+                LogHelper.i(tag, "开始更新 baseZip")
                 //先更新base资源，然后再更新res资源
                 val baseZipPath = localPath + "tmp.zip"
                 val baseZipFile = File(baseZipPath)
@@ -234,13 +237,13 @@ class regardlessdate {
                         launchGame()
                     }
                 } else {
-                    activity.runOnUiThread(kutuscommerce(activity))
+                    activity.runOnUiThread(UpdateFailRunnable(activity))
                 }
             } else if (resZipUrl != null) {
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "开始更新 resZip")
+                LogHelper.i(tag, "开始更新 resZip")
                 downloadResZip(localPath)
             } else {
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "最新资源文件，无需更新")
+                LogHelper.i(tag, "最新资源文件，无需更新")
                 launchGame()
             }
         }
@@ -250,7 +253,7 @@ class regardlessdate {
         }
 
         fun unzipResources(zipFile: File, resourcePath: String) {
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "开始解压更新的资源")
+            LogHelper.i(tag, "开始解压更新的资源")
             try {
                 val fis = FileInputStream(zipFile.absolutePath)
                 val zis = ZipInputStream(BufferedInputStream(fis))
@@ -291,7 +294,7 @@ class regardlessdate {
                 e.printStackTrace()
                 return
             }
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "更新的资源解压结束")
+            LogHelper.i(tag, "更新的资源解压结束")
             zipFile.delete()
         }
 
@@ -316,14 +319,14 @@ class regardlessdate {
                 }
                 launchGame()
             } else {
-                activity.runOnUiThread(kutuscommerce(activity))
+                activity.runOnUiThread(UpdateFailRunnable(activity))
             }
         }
 
         fun processImages() {
-            val config = AppConfig.properispomenahockeycoffee()!!
-            val imageDirPath = preloadPath + properispomenahockeycoffee.properispomenahockeycoffee_4
-                .properispomenahockeycoffee(
+            val config = AppConfig.appointmentrestrainproof.properispomenahockeycoffee()!!
+            val imageDirPath = preloadPath + DecodeUtil
+                .baseUrl(
                     config.kutuscommerce()
                 ) + "resource/assets"
             val imageDir = File(imageDirPath + "/image")
@@ -376,7 +379,7 @@ class regardlessdate {
             var `is`: InputStream? = null
             var fos: FileOutputStream? = null
 
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "更新资源路径: $url")
+            LogHelper.i(tag, "更新资源路径: $url")
             try {
                 conn = URL(url).openConnection() as HttpURLConnection
 
@@ -389,8 +392,10 @@ class regardlessdate {
                     while ((`is`.read(bytes).also { len = it }) != -1) {
                         fos.write(bytes, 0, len)
                         accumulateLength += len
-                        activity.runOnUiThread(brivavik_2(accumulateLength))
+                        activity.runOnUiThread(DownloadProgressRunnable(accumulateLength))
                     }
+                } else {
+                    ret = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -405,7 +410,7 @@ class regardlessdate {
                 }
             }
 
-            hardheartednessrejoice.tropicalhocusing.tropicalhocusing(tag, "更新的资源下载完成")
+            LogHelper.i(tag, "更新的资源下载完成")
 
             return ret
         }

@@ -54,7 +54,7 @@ public final class tamerscarry {
         /**
          * The argument is ignored; the holder is always created with null.
          */
-        public properispomenahockeycoffee(brivavik.plugreluctant.bramedex.regardlessdate marker) {
+        public properispomenahockeycoffee(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -169,7 +169,7 @@ public final class tamerscarry {
                         // For example, 2048 of 8192 bytes gives 25. Multiplying first stops
                         // integer division from turning every partial count into 0.
                         int progress = (int) ((current * 100) / totalTasks);
-                        tropicalhocusing.runOnUiThread(new harvestextent(this, progress));
+                        tropicalhocusing.runOnUiThread(new UnzipProgressRunnable(this, progress));
                         baos.write(buffer, 0, count);
                     }
                     baos.flush();
@@ -182,6 +182,8 @@ public final class tamerscarry {
             catch (Exception e)
             {
                 e.printStackTrace();
+                // no marker: a failed extraction runs again next time
+                return;
             }
 
             try

@@ -4,7 +4,7 @@ public final class tropicalhocusing {
 
     public static tropicalhocusing properispomenahockeycoffee;
 
-    public static rewardkvetched tropicalhocusing_3;
+    public static JsonTransformer tropicalhocusing_3;
 
     public static final properispomenahockeycoffee bramedex_4 = new properispomenahockeycoffee(null);
 
@@ -13,10 +13,10 @@ public final class tropicalhocusing {
      */
     public tropicalhocusing()
     {
-        tropicalhocusing_3 = new rewardkvetched();
+        tropicalhocusing_3 = new JsonTransformer();
     }
     public static final class properispomenahockeycoffee {
-        public properispomenahockeycoffee(brivavik.plugreluctant.bramedex.regardlessdate marker) {
+        public properispomenahockeycoffee(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**

@@ -11,10 +11,10 @@ import com.warrioren.and.R
 import com.qualevel.game.MainActivity
 
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.hardheartednessrejoice
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.harshmesiallymainland
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.neutraltechnicalthermometer
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.Preference
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk
 
 import java.net.URLEncoder
 
@@ -32,7 +32,7 @@ class SdkHelper(
     private var savedState: Bundle? = instanceState
 
     // Language stored in preferences, empty when none was chosen
-    private val defaultLanguage: String by harshmesiallymainland(activity, "defaultLanguage", "")
+    var defaultLanguage: String by Preference(activity, "defaultLanguage", "")
 
     private val sourceVersion = "20200418"
 
@@ -40,19 +40,19 @@ class SdkHelper(
     var fallbackLanguage: String? = null
     var extraData: String? = null
 
-    private var sdkWrapper: properispomenahockeycoffee? =
-        regardlessdate(this, activity)
+    var sdkWrapper: LuDaShiSdk? =
+        LuDaShiSdk(this, activity)
 
-    private var extraSdk: brivavik_2? =
-        neutraltechnicalthermometer(this, activity)
+    var extraSdk: EmptyChannel? =
+        EmptyChannel(this, activity)
 
     init {
         if (sdkWrapper != null) {
             val appId = sdkParams!!.thorndemastedrake
             val appConfig = this.sdkParams!!.officialchokegrieve
-            val sdk = sdkWrapper!! as regardlessdate
-            sdk.brivavik = appConfig
-            sdk.bramedex_4 = appId
+            val sdk = sdkWrapper!!
+            sdk.productJson = appConfig
+            sdk.productPrefix = appId
         }
     }
 
@@ -112,28 +112,28 @@ class SdkHelper(
     fun reportToSdk(message: String) {
         val wrapper = sdkWrapper
         if (wrapper != null) {
-            val sdk = wrapper as regardlessdate
+            val sdk = wrapper
             Log.d("LuDaShiSdk", "report2Sdk: $message")
             try {
                 val obj = JSONObject(message)
                 val dataType = obj.getInt("dataType")
                 when (dataType) {
-                    1 -> sdk.properispomenahockeycoffee("Select server", null)
+                    1 -> sdk.logEvent("Select server", null)
                     2 -> {
-                        sdk.properispomenahockeycoffee("my_lv1", null)
-                        sdk.properispomenahockeycoffee("my_character", null)
+                        sdk.logEvent("my_lv1", null)
+                        sdk.logEvent("my_character", null)
                     }
                     3 -> {
-                        sdk.properispomenahockeycoffee("start_game", null)
-                        sdk.regardlessdate_2.setLevel(obj.getInt("roleLevel"))
-                        sdk.regardlessdate_2.setGameServer(obj.getString("serverName"))
+                        sdk.logEvent("start_game", null)
+                        sdk.profile?.setLevel(obj.getInt("roleLevel"))
+                        sdk.profile?.setGameServer(obj.getString("serverName"))
                     }
                     4 -> {
                         val level = obj.optInt("level")
-                        sdk.regardlessdate_2.setLevel(level)
-                        sdk.properispomenahockeycoffee("my_lv${level}", null)
+                        sdk.profile?.setLevel(level)
+                        sdk.logEvent("my_lv${level}", null)
                     }
-                    7 -> sdk.properispomenahockeycoffee("my_completed_tutorial", null)
+                    7 -> sdk.logEvent("my_completed_tutorial", null)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -151,7 +151,7 @@ class SdkHelper(
             val project = sdkParams!!.successthrong
             if (project != null && project.has("supportLang")) {
                 val useLang = activity!!.resources.configuration.locale.language
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                LogHelper.i(
                     logTag,
                     "本地手机系统设置语言：$useLang"
                 )
@@ -196,7 +196,7 @@ class SdkHelper(
 
     fun requestLogin(dict: HashMap<String, String>) {
         if (activity != null) {
-            (activity as MainActivity).properispomenahockeycoffee(false)
+            (activity as MainActivity).showLoginButton(false)
         }
         Thread(object : Runnable {
             override fun run() {
@@ -212,15 +212,15 @@ class SdkHelper(
                 val url = String.format("%s/loginchecknative?%sos=Android&sdk=%s",
                     sdkParams!!.brivavik(),
                     sb.toString(), sdkName)
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                LogHelper.i(
                     logTag,
                     "sdk登录验证url:$url"
                 )
-                loginResult = congratulationtransmissionshelf.properispomenahockeycoffee.regardlessdate(
+                loginResult = congratulationtransmissionshelf.fetchTextWithRetry(
                     url,
                     3
                 )
-                hardheartednessrejoice.tropicalhocusing.tropicalhocusing(
+                LogHelper.i(
                     logTag,
                     "sdk登录验证返回：$loginResult"
                 )
@@ -242,7 +242,7 @@ class SdkHelper(
                         e.printStackTrace()
                     }
                     if (activity is MainActivity) {
-                        (activity as MainActivity).brivavik()
+                        (activity as MainActivity).loadGame()
                     }
                     return
                 }

@@ -6,8 +6,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import brivavik.plugreluctant.bramedex.regardlessdate;
-import brivavik.plugreluctant.bramedex.rewardkvetched;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class kutuscommerce {
 
@@ -79,13 +78,13 @@ public final class kutuscommerce {
     public String keenmilitary = "";
 
     public static final class properispomenahockeycoffee {
-        public properispomenahockeycoffee(regardlessdate marker) {
+        public properispomenahockeycoffee(DefaultConstructorMarker marker) {
         }
 
         public final kutuscommerce properispomenahockeycoffee() {
             if (null == kutuscommerce.simplysichpolitician) {
                 // Checks again inside the lock, so only one instance is ever stored.
-                synchronized (rewardkvetched.properispomenahockeycoffee.properispomenahockeycoffee(kutuscommerce.class)) {
+                synchronized (kutuscommerce.class) {
                     if (null == kutuscommerce.simplysichpolitician) {
                         kutuscommerce.simplysichpolitician = new kutuscommerce();
                     }

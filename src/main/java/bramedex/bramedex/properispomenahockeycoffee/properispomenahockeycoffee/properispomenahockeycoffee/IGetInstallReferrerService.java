@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IGetInstallReferrerService extends IInterface {
+    Bundle request(Bundle params) throws RemoteException;
 
     abstract class Stub extends Binder implements IGetInstallReferrerService {
         public static IGetInstallReferrerService asInterface(IBinder binder) {

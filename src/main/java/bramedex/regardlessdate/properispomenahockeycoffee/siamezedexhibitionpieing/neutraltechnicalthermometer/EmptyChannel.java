@@ -3,13 +3,13 @@ package bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpie
 import android.app.Activity;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.brivavik_2;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
 
 /**
  * Both constructor arguments are ignored; this channel keeps no state.
  */
 public class EmptyChannel implements brivavik_2 {
-    public EmptyChannel(tropicalhocusing listener, Activity activity) {
+    public EmptyChannel(SdkHelper listener, Activity activity) {
         // No initialization needed
     }
 }

@@ -9,7 +9,13 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,11 +27,10 @@ import com.qualevel.game.sdk.LuDaShiApplication;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.properispomenahockeycoffee;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.hardheartednessrejoice;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.tropicalhocusing;
-import bramedex.tropicalhocusing.appointmentrestrainproof.identifyemploy;
-import bramedex.tropicalhocusing.briskresource.harvestextent;
-import bramedex.tropicalhocusing.rewakessickees;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.LoginCallback;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,26 +48,26 @@ import org.json.JSONObject;
  * listener; failures go to an alert on the UI thread.
  */
 public class LuDaShiSdk implements properispomenahockeycoffee {
-    public tropicalhocusing listener;
+    public SdkHelper listener;
     public Activity activity;
     public String userId;
     public TDGAProfile profile;
-    public identifyemploy eventLogger;
+    public AppEventsLogger eventLogger;
     public String productPrefix;
     public JSONObject productJson;
 
     // LuDaShi sdk
-    public bramedex.tropicalhocusing.regardlessdate sdkContext;
+    public CallbackManager sdkContext;
 
-    public LuDaShiSdk(tropicalhocusing listener, Activity activity) {
+    public LuDaShiSdk(SdkHelper listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
         // requireNonNull throws here if that call returns null, before eventLogger or sdkContext
         // are set.
-        this.listener.tropicalhocusing(Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
+        this.listener.setLanguage(Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
 
-        eventLogger = identifyemploy.tropicalhocusing(this.activity);
-        sdkContext = LuDaShiApplication.properispomenahockeycoffee_4.properispomenahockeycoffee();
+        eventLogger = AppEventsLogger.newLogger(this.activity);
+        sdkContext = LuDaShiApplication.sdkConfig;
 
         // Must come after eventLogger is assigned, because logEvent uses it on every path.
         logEvent("my_loading", null);
@@ -71,17 +76,17 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
     public final void loginWithFacebook() {
         // The callback is registered before the login request below, so the result of that request
         // reaches it.
-        bramedex.tropicalhocusing.briskresource.hardheartednessrejoice.tropicalhocusing().properispomenahockeycoffee(sdkContext, new bramedex.tropicalhocusing.hardheartednessrejoice<harvestextent>() {
+        LoginManager.getInstance().registerCallback(sdkContext, new FacebookCallback<LoginResult>() {
             @Override
-            public void properispomenahockeycoffee(harvestextent loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.e("LuDaShiSdk", "facebook login success");
                 logEvent("FB_Login", null);
-                AccessToken accessToken = loginResult.properispomenahockeycoffee;
+                AccessToken accessToken = loginResult.getAccessToken();
                 if (null != accessToken) {
-                    String token = accessToken.harvestextent();
+                    String token = accessToken.getToken();
                     // userId is set only when the Graph response parses. On a JSONException the
                     // trace is printed and no login is reported.
-                    GraphRequest request = GraphRequest.properispomenahockeycoffee(accessToken, (object, response) -> {
+                    GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
                         try {
                             userId = object.getString("id");
                             //获取名字
@@ -93,8 +98,10 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
                             e.printStackTrace();
                         }
                     });
-                    request.identifyemploy = bramedex.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee("fields", "id,name,email,gender,birthday");
-                    request.bramedex();
+                    Bundle parameters = new Bundle();
+                    parameters.putString("fields", "id,name,email,gender,birthday");
+                    request.setParameters(parameters);
+                    request.executeAsync();
                 } else {
                     // A missing token only shows an alert; the listener is not called.
                     showErrorDialog(LuDaShiSdk.this, "get facebook accessToken fail");
@@ -102,7 +109,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
             }
 
             @Override
-            public void properispomenahockeycoffee() {
+            public void onCancel() {
                 Log.e("LuDaShiSdk", "facebook login cancel");
                 // On cancel, all WebView cookies are cleared and flushed; no alert is shown and
                 // nothing is reported.
@@ -112,13 +119,13 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
             }
 
             @Override
-            public void properispomenahockeycoffee(rewakessickees error) {
-                showErrorDialog(LuDaShiSdk.this, bramedex.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee("facebook login fail")
+            public void onError(FacebookException error) {
+                showErrorDialog(LuDaShiSdk.this, new StringBuilder("facebook login fail")
                         .append(error.toString()).toString());
             }
         });
 
-        bramedex.tropicalhocusing.briskresource.hardheartednessrejoice.tropicalhocusing().properispomenahockeycoffee(activity, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
     }
 
     /**
@@ -126,12 +133,12 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
      * once, without any UI.
      */
     public final void loginWithGoogle() {
-        bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.identifyemploy googleLogin =
-                bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.identifyemploy.properispomenahockeycoffee();
-        googleLogin.properispomenahockeycoffee_4 = activity;
-        googleLogin.brivavik = new bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.neutraltechnicalthermometer() {
+        GoogleLoginManager googleLogin =
+                GoogleLoginManager.getInstance();
+        googleLogin.activity = activity;
+        googleLogin.callback = new LoginCallback() {
             @Override
-            public void properispomenahockeycoffee(String uid, String displayName, boolean isAnonymous) {
+            public void onSuccess(String uid, String displayName, boolean isAnonymous) {
                 Log.e("LuDaShiSdk", "google login success");
                 userId = uid;
                 logEvent("my_gplogin", null);
@@ -141,7 +148,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
             }
 
             @Override
-            public void properispomenahockeycoffee(String errorMsg) {
+            public void onFail(String errorMsg) {
                 Log.e("LuDaShiSdk", "login fail: " + errorMsg);
                 showErrorDialog(LuDaShiSdk.this, errorMsg);
             }
@@ -150,18 +157,18 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         // 已登录则直接回调，否则发起Google登录
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            googleLogin.brivavik.properispomenahockeycoffee(currentUser.getUid(), currentUser.getDisplayName(), currentUser.isAnonymous());
+            googleLogin.callback.onSuccess(currentUser.getUid(), currentUser.getDisplayName(), currentUser.isAnonymous());
         } else {
             Log.e("GoogleLoginManager", "Start Google Login");
             GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(googleLogin.properispomenahockeycoffee_4.getResources().getString(R.string.default_web_client_id))
+                    .requestIdToken(googleLogin.activity.getResources().getString(R.string.default_web_client_id))
                     .requestEmail()
                     .build();
-            googleLogin.tropicalhocusing = GoogleSignIn.getClient(googleLogin.properispomenahockeycoffee_4, options);
-            googleLogin.bramedex_4 = FirebaseAuth.getInstance();
-            Intent signInIntent = googleLogin.tropicalhocusing.getSignInIntent();
+            googleLogin.googleSignInClient = GoogleSignIn.getClient(googleLogin.activity, options);
+            googleLogin.firebaseAuth = FirebaseAuth.getInstance();
+            Intent signInIntent = googleLogin.googleSignInClient.getSignInIntent();
             // The result returns to the activity's onActivityResult with request code 0.
-            googleLogin.properispomenahockeycoffee_4.startActivityForResult(signInIntent, 0);
+            googleLogin.activity.startActivityForResult(signInIntent, 0);
         }
     }
 
@@ -197,16 +204,16 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         result.put("os", "Android");
 
         // 回调google/facebook登录信息
-        listener.properispomenahockeycoffee(result);
+        listener.requestLogin(result);
     }
 
 
     /**
      * A failure shows an alert, while a cancel is only logged.
      */
-    public hardheartednessrejoice paymentListener = new hardheartednessrejoice() {
+    public PayCallback paymentListener = new PayCallback() {
         @Override
-        public void properispomenahockeycoffee(String orderId, String productId) {
+        public void onSuccess(String orderId, String productId) {
             Log.e("LuDaShiSdk", "pay success");
             // logEvent parses productId as JSON with goodsId and amount. If it does not parse,
             // only a stack trace is printed and no event is sent.
@@ -215,12 +222,12 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         }
 
         @Override
-        public void tropicalhocusing(String message) {
+        public void onFail(String message) {
             showErrorDialog(LuDaShiSdk.this, "pay fail: " + message);
         }
 
         @Override
-        public void properispomenahockeycoffee(String message) {
+        public void onCancel(String message) {
             Log.e("LuDaShiSdk", "pay cancel");
         }
     };
@@ -232,7 +239,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
     public final String productId(String productId) {
         // The prefix is built once from the package name and ".", then reused on later calls.
         if (productPrefix == null) {
-            productPrefix = bramedex.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.properispomenahockeycoffee.bramedex(activity.getApplication().getPackageName(), ".");
+            productPrefix = activity.getApplication().getPackageName() + ".";
         }
 
         if (productJson != null && productJson.has(productId)) {
@@ -261,7 +268,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
     public final void logEvent(String eventName, String productInfo) {
         if (productInfo == null) {
             // 不带参数
-            eventLogger.properispomenahockeycoffee.properispomenahockeycoffee(eventName);
+            eventLogger.logEvent(eventName);
             return;
         }
 
@@ -279,13 +286,13 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
             // Only JSONException is caught. A missing or non-numeric amount makes parseDouble
             // throw NumberFormatException out of this method.
             double amount = Double.parseDouble(productJson.optString("amount"));
-            eventLogger.properispomenahockeycoffee.properispomenahockeycoffee(eventName, amount, params);
+            eventLogger.logEvent(eventName, amount, params);
 
             BigDecimal bigDecimal = BigDecimal.valueOf(amount);
 
             Currency currency = Currency.getInstance("USD");
             // The same amount is sent a second time, as a BigDecimal with the USD currency.
-            eventLogger.properispomenahockeycoffee.properispomenahockeycoffee(bigDecimal, currency, params);
+            eventLogger.logPurchase(bigDecimal, currency, params);
 
         } catch (JSONException e) {
             e.printStackTrace();

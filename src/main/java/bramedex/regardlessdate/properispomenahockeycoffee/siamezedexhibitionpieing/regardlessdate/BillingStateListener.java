@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate$bramedex;
 
 /**
  * Continues pay() once the billing connection settles.
@@ -22,7 +21,7 @@ public class BillingStateListener implements BillingClientStateListener {
     public void onBillingServiceDisconnected() {
         // No reconnect is tried: the dialog closes and the failure goes to the callback.
         payManager.dismissProgressDialog();
-        ((regardlessdate$bramedex) payManager.callback).tropicalhocusing("onBillingServiceDisconnected");
+        payManager.callback.onFail("onBillingServiceDisconnected");
     }
 
     @Override
@@ -34,7 +33,7 @@ public class BillingStateListener implements BillingClientStateListener {
                 break;
             default:
                 payManager.dismissProgressDialog();
-                ((regardlessdate$bramedex) payManager.callback).tropicalhocusing(billingResult.getDebugMessage());
+                payManager.callback.onFail(billingResult.getDebugMessage());
         }
     }
 }

@@ -48,11 +48,11 @@ public class GoogleLoginManager {
                         Log.e("GoogleLoginManager", "google login signInWithCredential success");
                         // After a successful sign-in, this is the user who just signed in.
                         FirebaseUser user = firebaseAuth.getCurrentUser();
-                        ((_properispomenahockeycoffee_) callback).properispomenahockeycoffee(user.getUid(), user.getDisplayName(),user.isAnonymous());
+                        callback.onSuccess(user.getUid(), user.getDisplayName(),user.isAnonymous());
                     } else {
                         // If sign in fails, pass the error to the callback.
                         Log.e("GoogleLoginManager", "loginFail: " + Objects.requireNonNull(task.getException()).toString());
-                        ((_properispomenahockeycoffee_) callback).properispomenahockeycoffee(Objects.requireNonNull(task.getException()).toString());
+                        callback.onFail(Objects.requireNonNull(task.getException()).toString());
                     }
                 });
     }

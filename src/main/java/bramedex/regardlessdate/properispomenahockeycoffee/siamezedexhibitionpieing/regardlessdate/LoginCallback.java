@@ -1,7 +1,7 @@
 package bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate;
 
-/**
- * GoogleLoginManager casts this to _properispomenahockeycoffee_ before every call.
- */
 public interface LoginCallback {
+    void onSuccess(String uid, String displayName, boolean isAnonymous);
+
+    void onFail(String errorMsg);
 }

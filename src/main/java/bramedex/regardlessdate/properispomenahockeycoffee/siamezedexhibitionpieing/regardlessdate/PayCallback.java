@@ -1,8 +1,9 @@
 package bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate;
 
-/**
- * PayManager casts this to regardlessdate$bramedex before every call, so an
- * implementation of any other type throws ClassCastException.
- */
 public interface PayCallback {
+    void onSuccess(String cpOrderId, String orderJson);
+
+    void onFail(String message);
+
+    void onCancel(String message);
 }

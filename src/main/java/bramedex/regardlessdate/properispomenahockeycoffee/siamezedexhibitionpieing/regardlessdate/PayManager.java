@@ -16,18 +16,20 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.warrioren.and.R;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.bramedex_2;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoadingDialog;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.regardlessdate$bramedex;
-import bramedex.brivavik.properispomenahockeycoffee.bramedex.tropicalhocusing;
-import bramedex.tropicalhocusing.appointmentrestrainproof.plugreluctant;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheEntity;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.stiffenfire;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +44,7 @@ public class PayManager {
     public Activity activity;
     public BillingClient billingClient;
     public PayCallback callback;
-    public bramedex_2 progressDialog;
+    public LoadingDialog progressDialog;
     public PayOrder order;
     public String lastOrderId="";
     public Purchase purchase;
@@ -64,27 +66,23 @@ public class PayManager {
         this.activity = activity;
         // This header map is added to the shared client below, so the JSON content type goes out
         // with its requests.
-        bramedex.brivavik.properispomenahockeycoffee.tamerscarry.properispomenahockeycoffee headerMaps = new bramedex.brivavik.properispomenahockeycoffee.tamerscarry.properispomenahockeycoffee();
-        headerMaps.properispomenahockeycoffee("Content-Type", "application/json");
-        stiffenfire.properispomenahockeycoffee builder = new stiffenfire.properispomenahockeycoffee();
+        HttpHeaders headerMaps = new HttpHeaders();
+        headerMaps.put("Content-Type", "application/json");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three builder timeouts, each 60*1000 ms = 60 s.
-        builder.tropicalhocusing(60*1000L, TimeUnit.MILLISECONDS);
-        builder.bramedex(60*1000L, TimeUnit.MILLISECONDS);
-        builder.properispomenahockeycoffee(60*1000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60*1000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60*1000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60*1000L, TimeUnit.MILLISECONDS);
         // global HTTP client setup
-        bramedex.brivavik.properispomenahockeycoffee.properispomenahockeycoffee httpClient = bramedex.brivavik.properispomenahockeycoffee.properispomenahockeycoffee.tropicalhocusing.properispomenahockeycoffee;
-        httpClient.properispomenahockeycoffee_4 = activity.getApplication();
-        stiffenfire okHttpClient = new stiffenfire(builder);
-        plugreluctant.properispomenahockeycoffee(okHttpClient, "okHttpClient == null");
-        httpClient.bramedex_4 = okHttpClient;
-        httpClient.neutraltechnicalthermometer = tropicalhocusing.REQUEST_FAILED_READ_CACHE;
-        httpClient.identifyemploy_2 = -1L;
-        httpClient.regardlessdate = 3;
+        OkGo httpClient = OkGo.getInstance();
+        httpClient.init(activity.getApplication());
+        OkHttpClient okHttpClient = builder.build();
+        httpClient.setOkHttpClient(okHttpClient);
+        httpClient.setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+        httpClient.setCacheTime(CacheEntity.CACHE_NEVER_EXPIRE);
+        httpClient.setRetryCount(3);
         // The map is created only once; later constructions add to it rather than replace it.
-        if (httpClient.kutuscommerce == null) {
-            httpClient.kutuscommerce = new bramedex.brivavik.properispomenahockeycoffee.tamerscarry.properispomenahockeycoffee();
-        }
-        httpClient.kutuscommerce.properispomenahockeycoffee(headerMaps);
+        httpClient.addCommonHeaders(headerMaps);
     }
     /**
      * Reuses the dialog while it exists. dismissProgressDialog nulls it, so the next call builds
@@ -92,7 +90,7 @@ public class PayManager {
      */
     public void showProgressDialog(){
         if (progressDialog==null){
-            progressDialog=new bramedex_2(activity);
+            progressDialog=new LoadingDialog(activity);
         }
         if (!progressDialog.isShowing()){
             progressDialog.show();
@@ -156,22 +154,22 @@ public class PayManager {
                                 // Throws NullPointerException if that config object is absent.
                                 String url= Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).keenmilitary;
                                 Log.e("GooglePayManager", "checkGoogleTicketUrl： " + url);
-                                bramedex.brivavik.properispomenahockeycoffee.harvestextent.properispomenahockeycoffee<String> request = new bramedex.brivavik.properispomenahockeycoffee.harvestextent.properispomenahockeycoffee<>(url);
-                                request.properispomenahockeycoffee(activity);
-                                request.tropicalhocusing(params.toString());
+                                PostRequest<String> request = OkGo.<String>post(url);
+                                request.tag(activity);
+                                request.upJson(params.toString());
                                 activity.runOnUiThread(()->{
                                     showProgressDialog();
                                 });
                                 // PayRequestCallback handles the reply. On success it calls
                                 // sendOrderToServer and then consumePurchase.
-                                request.properispomenahockeycoffee(new PayRequestCallback(PayManager.this));
+                                request.execute(new PayRequestCallback(PayManager.this));
                             }
                         }
                     }
                     break;
                 case BillingClient.BillingResponseCode.USER_CANCELED:
                     Log.e("GooglePayManager","onPurchasesUpdated: 支付取消");
-                    ((regardlessdate$bramedex) callback).properispomenahockeycoffee(activity.getString(R.string.pay_cancel));
+                    callback.onCancel(activity.getString(R.string.pay_cancel));
                     break;
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                     Log.e("GooglePayManager","onPurchasesUpdated: 上次购买的商品未消耗");
@@ -186,7 +184,7 @@ public class PayManager {
                     break;
                 default:
                     Log.e("GooglePayManager", "支付失败："+billingResult.getDebugMessage()+"-> "+billingResult.getResponseCode());
-                    ((regardlessdate$bramedex) callback).tropicalhocusing(billingResult.getDebugMessage()+billingResult.getResponseCode());
+                    callback.onFail(billingResult.getDebugMessage()+billingResult.getResponseCode());
             }
         }
     };
@@ -218,15 +216,15 @@ public class PayManager {
                             }
                         });
                     }else {
-                        ((regardlessdate$bramedex) callback).tropicalhocusing(activity.getResources().getString(R.string.query_goods_fail));
+                        callback.onFail(activity.getResources().getString(R.string.query_goods_fail));
                     }
                 });
     }
 
     /**
      * Consuming lets the same product be bought again. On success the connection ends and
-     * billingClient becomes null, so the next pay() builds a new one. On failure only a log is
-     * written: the callback is not told and the dialog stays.
+     * billingClient becomes null, so the next pay() builds a new one. On failure a log is written
+     * and the dialog closes.
      */
     public final void consumePurchase(Purchase purchase) {
         Log.e("GooglePayManager", "消耗商品");
@@ -246,6 +244,7 @@ public class PayManager {
                 }
             }else {
                 Log.e("GooglePayManager", "商品消耗失败: "+billingResult1.getResponseCode());
+                dismissProgressDialog();
             }
         });
     }
@@ -275,7 +274,7 @@ public class PayManager {
             params.put("serverName", order.serverName);
             params.put("goodsId", order.goodsId);
             params.put("packageName", activity.getApplication().getPackageName());
-            ((regardlessdate$bramedex) callback).properispomenahockeycoffee(order.cpOrderId,params.toString());
+            callback.onSuccess(order.cpOrderId,params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

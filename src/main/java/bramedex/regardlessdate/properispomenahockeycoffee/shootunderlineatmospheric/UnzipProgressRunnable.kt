@@ -1,0 +1,9 @@
+package bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric
+
+import com.warrioren.and.R
+
+class UnzipProgressRunnable(val obb: tamerscarry, val percent: Int) : Runnable {
+    override fun run() {
+        obb.brivavik_4.text = obb.tropicalhocusing.getString(R.string.decompressing) + percent + "%"
+    }
+}
