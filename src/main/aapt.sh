@@ -16,3 +16,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   -F target/classes/resources.ap_ ${extra:+--extra-packages "$extra"}
+# Our own R again, with constant ids (ButterKnife annotations and switch need them); same inputs, same ids.
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r

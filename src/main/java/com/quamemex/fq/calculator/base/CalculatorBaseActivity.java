@@ -2,7 +2,7 @@ package com.quamemex.fq.calculator.base;
 
 import android.os.Bundle;
 
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.dialog.LoadingDialog;
 import com.quamemex.fq.utils.ToastUtils;
 

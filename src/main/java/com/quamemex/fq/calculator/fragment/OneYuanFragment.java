@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.calculator.EventMessage.ClosePopCalcEvent;
 import com.quamemex.fq.calculator.EventMessage.PointPlusEvent;
 import com.quamemex.fq.calculator.EventMessage.PointReduceEvent;
@@ -81,6 +81,11 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
      */
     private int mIndex;
 
+    /**
+     * True while the row's sample count (et_sample) is edited, false for its x value.
+     */
+    private boolean isSetSample;
+
     private String mCurrentString;
 
     /**
@@ -135,7 +140,9 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
         rvParmars.setAdapter(statisticsAdapter);
 
         //注册消息
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -153,11 +160,14 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
                 mCurrentString = String.valueOf(statisticsParmasBean.getxValue());
                 switch (view.getId()) {
                     case R.id.et_value:
+                        isSetSample = false;
                         showSmallCalcPop();
                         break;
                     case R.id.et_sample:
                         // Sample edits start from the count cast to int, which drops any fraction.
                         mCurrentString = String.valueOf((int) statisticsParmasBean.getSampleNum());
+                        statisticsParmasBean.setInputSelect(2);
+                        isSetSample = true;
                         showSmallCalcPop();
                         break;
                 }
@@ -327,7 +337,11 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
         mCurrentString = string;
 
         // Double.parseDouble throws NumberFormatException on an empty or non-numeric string.
-        statisticsParmasBeanList.get(mIndex).setxValue(Double.parseDouble(mCurrentString));
+        if (isSetSample) {
+            statisticsParmasBeanList.get(mIndex).setSampleNum(Double.parseDouble(mCurrentString));
+        } else {
+            statisticsParmasBeanList.get(mIndex).setxValue(Double.parseDouble(mCurrentString));
+        }
         statisticsAdapter.notifyDataSetChanged();
 
     }

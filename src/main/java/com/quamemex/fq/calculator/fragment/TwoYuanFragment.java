@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.calculator.EventMessage.ClosePopCalcEvent;
 import com.quamemex.fq.calculator.EventMessage.PointPlusEvent;
 import com.quamemex.fq.calculator.EventMessage.PointReduceEvent;
@@ -167,7 +167,9 @@ public class TwoYuanFragment extends CalculatorBaseFragment implements SmallCalc
         rvParmars.setLayoutManager(new LinearLayoutManager(mActivity));
         rvParmars.setAdapter(statisticsAdapter);
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -203,10 +205,11 @@ public class TwoYuanFragment extends CalculatorBaseFragment implements SmallCalc
             @Override
             public void onGlobalLayout() {
                 // This listener and the one on rlTipBottom are never removed, so they run on every
-                // layout pass. The flag limits the resize to the first pass. If this one fires
-                // before the bottom listener has run, rlTipBottomHeight[0] is still 0. Example:
+                // layout pass. The flag limits the resize to the first pass. The bottom height is
+                // read here too, as this listener may run first. Example:
                 // screen 2000, bottom 200, top 300, 50dp as 150 px gives a height of 1350.
                 llHeight[0] = llTipTop.getMeasuredHeight();
+                rlTipBottomHeight[0] = rlTipBottom.getMeasuredHeight();
                 // size the scroll area once to the space left between the top and bottom tips
                 if (!isSetRvParmarsHeight[0]) {
                     int height = ScreenUtils.getScreenHeight(mActivity) - rlTipBottomHeight[0] - llHeight[0] - DisplayUtil.dip2px(50.0F);

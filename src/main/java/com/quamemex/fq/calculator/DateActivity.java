@@ -1,0 +1,20 @@
+package com.quamemex.fq.calculator;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.quamemex.fq.calculator.base.CalculatorToolActivity;
+
+/**
+ * Date calculator: the tool itself is not in the first commit; the screen shows its title.
+ */
+public class DateActivity extends CalculatorToolActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, DateActivity.class));
+    }
+
+    public DateActivity() {
+        super("日期计算器");
+    }
+}
