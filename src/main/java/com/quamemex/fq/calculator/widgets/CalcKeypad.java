@@ -15,7 +15,8 @@ import java.math.BigDecimal;
 
 /**
  * The keys of SmallCalcPop and BigCalcPop (each key is a Button whose text names it): digit entry,
- * C, ±, + − × ÷ =, Close. Every entry that is a finite number goes to onValueChange.
+ * C, ±, + − × ÷ =, Close. Every entry that is a finite number, with no operation pending, goes to
+ * onValueChange.
  */
 class CalcKeypad {
     interface PopKey {
@@ -88,7 +89,7 @@ class CalcKeypad {
                 }
         }
         display.setText(text);
-        if (listener != null && number(text) != null) listener.onSetValue(text);
+        if (listener != null && operator == null && number(text) != null) listener.onSetValue(text);
     }
 
     /** The entry as a finite number, or null while it is not one. */
