@@ -1,0 +1,124 @@
+package com.qualevel.game;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+    static File zip(File dir, String... nameThenText) throws Exception {
+        File f = File.createTempFile("main", ".obb", dir);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f))) {
+            for (int i = 0; i < nameThenText.length; i += 2) {
+                out.putNextEntry(new ZipEntry(nameThenText[i]));
+                out.write(nameThenText[i + 1].getBytes());
+            }
+        }
+        return f;
+    }
+
+    @Test public void xorTwiceGivesTheDataBack() {
+        byte[] key = "BIN_KEY_PLACEHOLDER".getBytes();
+        byte[] data = "{\"testMode\":1,\"webVer\":99}".getBytes();
+        byte[] coded = congratulationtransmissionshelf.Companion.xorWithKey(data.clone(), key);
+        assertFalse(new String(coded).contains("testMode"));
+        assertArrayEquals(data, congratulationtransmissionshelf.Companion.xorWithKey(coded, key));
+    }
+
+    @Test public void shiftMovesLettersAndDigitsAndWraps() {
+        assertEquals("hqf/hqfv", DecodeUtil.Companion.shift("enc/encs", 3));
+        assertEquals("0a-A", DecodeUtil.Companion.shift("9z-Z", 1));
+    }
+
+    @Test public void gameUrlBecomesAFolder() {
+        assertEquals("http/127.0.0.1#0A8765/game/", DecodeUtil.Companion.baseUrl("http://127.0.0.1:8765/game/index.html"));
+        assertEquals("http/127.0.0.1#0A8765/game/", congratulationtransmissionshelf.Companion.urlFolder("http://127.0.0.1:8765/game/index.html"));
+        assertEquals("", congratulationtransmissionshelf.Companion.urlFolder("index.html"));
+    }
+
+    @Test public void configGettersFollowTheMode() {
+        kutuscommerce c = new kutuscommerce();
+        c.congratulationtransmissionshelf = "http://login";
+        c.plugreluctant = "http://ts-login";
+        c.brivavik_4 = "native"; c.kutuscommerce_3 = "web"; c.regardlessdate = "ts"; c.neutraltechnicalthermometer = "tsWeb";
+        c.properispomenahockeycoffee = 1;
+        assertEquals("http://login", c.bramedex());
+        c.harshmesiallymainland = 8080; c.rewardkvetched_2 = 8081;
+        assertEquals("http://login:8080", c.bramedex());
+        assertEquals("http://login:8081", c.brivavik());
+        assertEquals("native", c.kutuscommerce());
+        c.tropicalhocusing = 99;
+        assertEquals("web", c.kutuscommerce());
+        c.properispomenahockeycoffee = 2;
+        assertEquals("null", c.bramedex());
+        assertEquals("http://ts-login", c.brivavik());
+        assertEquals("tsWeb", c.kutuscommerce());
+        c.tropicalhocusing = 0;
+        assertEquals("ts", c.kutuscommerce());
+    }
+
+    @Test public void updateZipEntriesOutsideTheFolderAreRefused() throws Exception {
+        File dir = Files.createTempDirectory("upd").toFile();
+        File out = new File(dir, "game/");
+        out.mkdirs();
+        regardlessdate.Updater.unzipResources(zip(dir, "../evil.txt", "x", "js/main.js", "ok"), out.getPath() + "/");
+        assertFalse(new File(dir, "evil.txt").exists());
+        assertEquals("ok", new String(Files.readAllBytes(new File(out, "js/main.js").toPath())));
+    }
+
+    @Test public void obbIsExtractedOnceWithProgressAndMarker() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = Files.createTempDirectory("obb").toFile();
+        tamerscarry obb = new tamerscarry();
+        obb.regardlessdate = dir.getPath();
+        obb.kutuscommerce = zip(dir, "res/a.txt", "a", "res/b.txt", "b").getName();
+        obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
+        obb.tropicalhocusing = activity;
+        obb.bramedex_4 = new RelativeLayout(activity);
+        obb.brivavik_4 = new TextView(activity);
+        obb.tropicalhocusing();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(dir, "game/res/b.txt").exists());
+        assertTrue(obb.properispomenahockeycoffee());
+        assertTrue(obb.brivavik_4.getText().toString().endsWith("100%"));
+        new File(dir, "game/res/b.txt").delete();
+        obb.tropicalhocusing();
+        assertFalse("done once", new File(dir, "game/res/b.txt").exists());
+    }
+
+    @Test public void aFailedObbExtractionLeavesNoMarker() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = Files.createTempDirectory("obb").toFile();
+        tamerscarry obb = new tamerscarry();
+        obb.regardlessdate = dir.getPath();
+        obb.kutuscommerce = zip(dir, "../evil.txt", "x").getName();
+        obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
+        obb.tropicalhocusing = activity;
+        obb.bramedex_4 = new RelativeLayout(activity);
+        obb.brivavik_4 = new TextView(activity);
+        obb.tropicalhocusing();
+        assertFalse(new File(dir, "evil.txt").exists());
+        assertFalse(obb.properispomenahockeycoffee());
+    }
+}
