@@ -467,7 +467,7 @@ public class AppUtils {
     }
 
     public static GeTuiBean getGeTuiBean() {
-        return SPUtils.getData(GeTuiBean.class);
+        return SPUtils.getData("geTuiBean", GeTuiBean.class);
     }
 
     /**

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
             bundle.remove("fragment_tag");
         }
         super.onCreate(bundle);
-        setContentView(R.string.com_facebook_device_auth_instructions);
+        setContentView(R.layout.activity_base);
 
         ARouter.getInstance().inject(this);
 
@@ -178,6 +178,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
 
     protected void getIntentData(Intent intent) {
         ;
+    }
+
+    protected void startAct(Class<? extends android.app.Activity> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     protected void showToast(String toast) {

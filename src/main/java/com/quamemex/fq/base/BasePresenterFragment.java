@@ -174,10 +174,10 @@ public abstract class BasePresenterFragment<P extends BasePresenter<V>, V extend
     }
 
     /**
-     * This one handler is shared by all instances. It is bound to the looper of the thread that
-     * first loads the class.
+     * Each instance has its own handler, bound to the looper of the thread that creates the
+     * fragment.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
 
     public void postDelayed(long mis, Runnable runnable) {
         handler.postDelayed(runnable, mis);

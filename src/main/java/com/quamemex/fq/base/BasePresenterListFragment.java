@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.dialog.NewLoadingDialog;
 import com.quamemex.fq.utils.LogUtils;
 import com.quamemex.fq.view.BottomView;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V extends IBaseView, T> extends BaseFragment implements IListDataView<T>, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     protected P mPresenter;
     protected boolean isDataInitiated;
     protected boolean isViewInitiated;
@@ -345,6 +345,10 @@ public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V ex
         Log.i("fzg55", "onLoadMoreRequested");
         ++this.page;
         this.initData();
+    }
+
+    public void autoLoadMore() {
+        onLoadMoreRequested();
     }
 
     public void clearListData() {

@@ -74,4 +74,7 @@ public class InformationBean implements Serializable {
     public void setFive(InformationBean.MessageInfo five) {
         this.five = five;
     }
+
+    public static class MessageInfo implements Serializable {
+    }
 }

@@ -36,7 +36,7 @@ public class SmartFooter extends ClassicsFooter {
 
         // Assigned again on every construction of a footer.
         REFRESH_FOOTER_ALLLOADED = "- - - - - - - - - - - 我也是有底线的 - - - - - - - - - - -";
-        mTitleText.setTextColor(ContextCompat.getColor(App.getInstance(), R.drawable.ic_menu_slideshow));
+        mTitleText.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.text_gray));
         // The size is given in dp, so it scales with screen density.
         mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
     }

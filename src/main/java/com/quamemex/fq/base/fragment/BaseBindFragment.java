@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.databinding.FragmentBaseLayoutBinding;
 
 /**

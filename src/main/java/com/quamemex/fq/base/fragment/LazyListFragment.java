@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.base.model.BaseListViewModel;
 import com.quamemex.fq.databinding.FragmentListLayoutBinding;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -40,9 +40,12 @@ import com.quamemex.fq.listener.SmallAudioListener;
 import com.quamemex.fq.service.LockService;
 import com.quamemex.fq.ui.home.fragment.HomeFragment;
 import com.quamemex.fq.ui.learn.fragment.LearnFragment;
+import com.quamemex.fq.ui.user.activity.ForgetActivity;
+import com.quamemex.fq.ui.user.activity.LoginActivity;
 import com.quamemex.fq.ui.question.fragment.QuestionLibraryFragment;
 import com.quamemex.fq.ui.user.fragment.MineFragment;
 import com.quamemex.fq.utils.AnimatorUtils;
+import com.quamemex.fq.utils.ARouterUtils;
 import com.quamemex.fq.utils.AudioPlayerUtils;
 import com.quamemex.fq.utils.PermissionUtils;
 import com.quamemex.fq.utils.ShareUtils;
@@ -92,7 +95,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
 
     @Override
     protected int getLayoutId() {
-        return R.string.confirm;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -109,6 +112,11 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
 
     @Override
     protected void getIntentData(Intent intent) {
+        geTuiBean = (GeTuiBean) intent.getSerializableExtra(ARouterUtils.KEY_GETUI_BEAN);
+        // The pager is bound only after getIntentData; initView calls this again once it is.
+        if (vpHome == null) {
+            return;
+        }
         Bundle bundle = intent.getBundleExtra("parameters");
         if (bundle != null) {
             ArrayList<String> arrayList = bundle.getStringArrayList("f");
@@ -216,6 +224,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
         initPer();
         initService();
         SingleHttp.getInstance().initUserInfo();
+        getIntentData(getIntent());
     }
 
     private Intent lockService;
@@ -273,7 +282,8 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
         checkSo();
         initNotificationManager();
         GeTuiBean geTuiBean = AppUtils.getGeTuiBean();
-        if (geTuiBean != null) {
+        // Logging out stores an empty bean, so only a bean with a notice in it restarts the session.
+        if (geTuiBean != null && geTuiBean.getTitle() != null) {
             showDialog(geTuiBean);
         }
 
@@ -437,12 +447,12 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
             if (homeFragment != null) {
                 homeFragment.reLoadView();
             }
-            // The result is passed to the Tencent SDK so that share callbacks reach myIUiListener.
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.getInstance().myIUiListener);
-            if (requestCode == 10100) {
-                if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                    Tencent.handleResultData(data, ShareUtils.getInstance().myIUiListener);
-                }
+        }
+        // The result is passed to the Tencent SDK so that share callbacks reach myIUiListener.
+        Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.getInstance().myIUiListener);
+        if (requestCode == 10100) {
+            if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+                Tencent.handleResultData(data, ShareUtils.getInstance().myIUiListener);
             }
         }
     }

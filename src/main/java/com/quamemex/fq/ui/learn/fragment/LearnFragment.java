@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.getui.gs.sdk.GsManager;
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.adapter.ViewPagerFragmentAdapter;
 import com.quamemex.fq.app.AppUtils;
 import com.quamemex.fq.base.fragment.LazyCommFragment;
@@ -89,7 +89,7 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
                 initLiveData();
                 groupFlag = 0;
             } else {
-                groupFlag = 1;
+                groupFlag = 0;
                 initLiveData();
             }
             isFirst = false;
@@ -226,9 +226,12 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
         //遍历判断要显示的fragment之前是否add过
         for (Fragment fragment : manager.getFragments()) {
             // Fragments are matched by class name, so any instance of the same class counts as
-            // already added.
+            // already added and is the one shown; the other pages of the container are hidden.
             if (fragment.getClass().getName().equals(targetFragment.getClass().getName())) {
                 hasAdd = true;
+                targetFragment = fragment;
+            } else if (fragment.getId() == R.id.frameContainer) {
+                transaction.hide(fragment);
             }
         }
         //还没有被添加过，就去添加

@@ -1,0 +1,24 @@
+package com.quamemex.fq.base;
+
+/**
+ * The API's answer: code 200 is success, data the payload.
+ */
+public class BaseResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+
+    public void setCode(int code) { this.code = code; }
+
+    public String getMsg() { return msg; }
+
+    public void setMsg(String msg) { this.msg = msg; }
+
+    public T getData() { return data; }
+
+    public void setData(T data) { this.data = data; }
+
+    public boolean isSuccess() { return code == 200; }
+}

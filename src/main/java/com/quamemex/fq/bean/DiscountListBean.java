@@ -1,0 +1,4 @@
+package com.quamemex.fq.bean;
+
+public class DiscountListBean {
+}

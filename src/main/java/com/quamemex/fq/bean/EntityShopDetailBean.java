@@ -1,0 +1,6 @@
+package com.quamemex.fq.bean;
+
+public class EntityShopDetailBean {
+    public static class SkusBean {
+    }
+}

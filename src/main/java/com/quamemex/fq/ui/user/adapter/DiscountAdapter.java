@@ -1,0 +1,4 @@
+package com.quamemex.fq.ui.user.adapter;
+
+public class DiscountAdapter {
+}

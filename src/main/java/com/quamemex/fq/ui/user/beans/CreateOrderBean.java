@@ -1,0 +1,4 @@
+package com.quamemex.fq.ui.user.beans;
+
+public class CreateOrderBean {
+}

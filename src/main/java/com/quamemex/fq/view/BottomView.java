@@ -1,0 +1,19 @@
+package com.quamemex.fq.view;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.warrioren.and.R;
+
+/**
+ * The list's load-more item.
+ */
+public class BottomView extends LoadMoreView {
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_small_text;
+    }
+
+    @Override
+    public String getStatusText(int status) {
+        return status == STATUS_END ? "我也是有底线的" : "正在加载...";
+    }
+}

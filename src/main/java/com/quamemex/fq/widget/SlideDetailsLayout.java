@@ -1,0 +1,7 @@
+package com.quamemex.fq.widget;
+
+public class SlideDetailsLayout {
+    public enum Status {
+        CLOSE, OPEN
+    }
+}
