@@ -1,7 +1,7 @@
 package com.quamemex.fq.rxBus;
 
 /**
- * RxBus event with a code (1: close the calculator menu).
+ * RxBus event with a code (1: close the calculator menu; 3: reload the learning records).
  */
 public class BaseEvent {
     private final int code;
