@@ -53,6 +53,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback as Ope
 import bramedex.regardlessdate.properispomenahockeycoffee.successthrong as StartWebGameRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.tamerscarry as SwitchAccountHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.thorndemastedrake as ContactHandler
+import java.net.URLEncoder
 import java.util.Timer
 import java.util.TimerTask
 import org.egret.egretnativeandroid.EgretNativeAndroid
@@ -662,14 +663,15 @@ class MainActivity : AppCompatActivity() {
                     // 接入 Weip
                     if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.stormparticular
                             && !SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.neutraltechnicalthermometer().isEmpty()) {
+                        val enc = { value: String? -> URLEncoder.encode("$value", "UTF-8") }
                         val params =
-                            "userId=" + callback.userId + "&goodsId=" + goodsId +
-                            "&cpOrderNo=" + orderId +
-                            "&orderSubject=" + productName +
-                            "&goodsName=" + productName +
-                            "&roleName=" + roleName +
-                            "&serverName=" + serverId +
-                            "&roleLevel=" + roleLevel +
+                            "userId=" + enc(callback.userId) + "&goodsId=" + enc(goodsId) +
+                            "&cpOrderNo=" + enc(orderId) +
+                            "&orderSubject=" + enc(productName) +
+                            "&goodsName=" + enc(productName) +
+                            "&roleName=" + enc(roleName) +
+                            "&serverName=" + enc(serverId) +
+                            "&roleLevel=" + enc(roleLevel) +
                             "&clientLang=en"
                         val intent: Intent = Intent()
                         intent.putExtra("weipParams", params)
