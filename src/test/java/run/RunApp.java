@@ -34,6 +34,10 @@ public class RunApp {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
+            if (intent.getComponent() == null) {
+                System.out.println("== opens " + intent.getAction() + " " + intent.getData());
+                break;
+            }
             System.out.println("== " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = null;
