@@ -72,7 +72,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
         // so the run at 40 s reports the drop and stops rescheduling.
         @Override
         public void run() {
-            if (mSocketFailCount >= countSocket || !mClient.isOpen()) {
+            if (mSocketFailCount >= countSocket || mClient == null || !mClient.isOpen()) {
                 LogUtils.e("SocketClient", "掉线啦!");
                 EvenBusUtils.senLiveCode(14);
             } else {
@@ -116,7 +116,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
         }
         EventBus.getDefault().unregister(this);
 
-
+        disconnect();
         removeTimer();
 
     }
@@ -182,8 +182,8 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
         // mClient is cleared even if it was not open, so later calls see null.
         if (mClient != null && mClient.isOpen()) {
             mClient.close();
-            removeTimer();
         }
+        removeTimer();
         mClient = null;
     }
 
@@ -204,6 +204,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
                 break;
             case 4:
                 sendChatMessage(event.liveChatBean);
+                break;
             case 8:
                 mSocketFailCount = 0;
                 // Removing before posting keeps a single pending tick.
@@ -295,7 +296,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
                 mSocketFailCount = 0;
                 heartBeatCount = 0;
             }
-            if (liveChatBean.getUserId() == userInfoBean.getId()) {
+            if (java.util.Objects.equals(liveChatBean.getUserId(), userInfoBean.getId())) {
                 liveChatBean.setSelf(true);
             } else {
                 liveChatBean.setSelf(false);
