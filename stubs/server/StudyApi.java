@@ -13,15 +13,22 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The session is the request's "cert" header, looked up in users.json (cert to user). Answers
  * {"code","msg","data"}: /api/learn/records (the user's records from records.json, none when not
  * logged in), /api/user/info (401 when not logged in), /api/app/config (config.json),
- * /api/service/customer (service.json).
+ * /api/service/customer (service.json), /api/download/sts (a token for one video, logged-in users),
+ * /api/download/file?vid&amp;token (videos/VID.mp4 for a token issued for it).
  */
 final class StudyApi {
     private static final File DATA = new File(System.getProperty("server.data", "stubs/server/data"), "study");
+
+    /** Issued STS tokens: token to the video id it opens. */
+    private static final Map<String, String> stsTokens = new ConcurrentHashMap<>();
 
     private StudyApi() {
     }
@@ -29,6 +36,17 @@ final class StudyApi {
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         JsonObject user = json("users.json").getAsJsonObject().getAsJsonObject(String.valueOf(ex.getRequestHeaders().getFirst("cert")));
+        Map<String, String> q = LocalServer.form(ex.getRequestURI().getRawQuery());
+        if (path.equals("/api/download/file")) {
+            File video = new File(DATA, "videos/" + new File(String.valueOf(q.get("vid"))).getName() + ".mp4");
+            boolean ok = q.get("vid") != null && q.get("vid").equals(stsTokens.get(q.get("token"))) && video.isFile();
+            byte[] body = ok ? Files.readAllBytes(video.toPath()) : new byte[0];
+            ex.sendResponseHeaders(ok ? 200 : 403, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("msg", "ok");
@@ -45,8 +63,17 @@ final class StudyApi {
             reply.add("data", json("config.json"));
         } else if (path.equals("/api/service/customer")) {
             reply.add("data", json("service.json"));
+        } else if (path.equals("/api/download/sts") && user != null) {
+            String token = UUID.randomUUID().toString();
+            stsTokens.put(token, q.get("vodId"));
+            JsonObject sts = new JsonObject();
+            sts.addProperty("vid", q.get("vodId"));
+            sts.addProperty("accessKeyId", "STS." + user.get("id").getAsString());
+            sts.addProperty("accessKeySecret", UUID.randomUUID().toString());
+            sts.addProperty("securityToken", token);
+            reply.add("data", sts);
         } else {
-            reply.addProperty("code", 404);
+            reply.addProperty("code", user == null && path.equals("/api/download/sts") ? 401 : 404);
             reply.addProperty("msg", "no such api");
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.ChatSocket;
-import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketServiceTest {
@@ -60,7 +59,7 @@ public class SocketServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        Server.up();
         UserInfoBean user = new UserInfoBean();
         user.setId("1001");
         user.setName("Alice");
@@ -75,7 +74,6 @@ public class SocketServiceTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
         service.destroy();
-        LocalServer.stop();
     }
 
     private static void connect(String address) {

@@ -177,6 +177,9 @@ public class AliDownLoadRepository {
             // The downloader stays in currentMaps; only the stored status changes, to 2.
             appExecutors.networkIO().execute(()-> {
                 NewAliVodDownloadResource aliVodDownloadResource = resourceDao.loadResourcesByVodId(vodId);
+                if (aliVodDownloadResource == null) {
+                    return;
+                }
                 aliVodDownloadResource.setDownStatus(2);
                 updateDownloadState(aliVodDownloadResource);
             });
@@ -232,6 +235,11 @@ public class AliDownLoadRepository {
         NewAliVodDownloadResource aliVodDownloadResource = null;
         if (null != currentDownloader) {
             aliVodDownloadResource = resourceDao.loadResourcesByVodId(vodId);
+            // A deleted row has nothing to record: the download is just dropped.
+            if (aliVodDownloadResource == null) {
+                reMoveDownloadTask(vodId);
+                return;
+            }
             // Any status but 3 stops the download, sets status 2 and starts the next task. Status
             // 3 only drops the downloader.
             if (aliVodDownloadResource.getDownStatus()!=3) {
@@ -284,7 +292,6 @@ public class AliDownLoadRepository {
             // the map.
             NewAliVodDownloader currentDownloader = currentMaps.get(resource.getVodId());
             if (null != currentDownloader) {
-                currentDownloader.release();
                 currentDownloader.deleteFile();
                 reMoveDownloadTask(resource.getVodId());
             }
@@ -317,6 +324,9 @@ public class AliDownLoadRepository {
                 if(currentDownloader==null){continue;}
                 NewAliVodDownloadResource currentDownloadResource= resourceDao
                         .loadResourcesByVodId(currentDownloader.getCurrentDownloadResource().getVodId());
+                if (currentDownloadResource == null) {
+                    continue;
+                }
                 if(downloadAble() && currentDownloadResource.downStatus==9) {
                     currentDownloader.download();
                     break;

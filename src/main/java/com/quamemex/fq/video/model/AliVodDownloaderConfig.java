@@ -1,0 +1,20 @@
+package com.quamemex.fq.video.model;
+
+import com.quamemex.fq.video.enums.EAliVodMusicDefinition;
+import com.quamemex.fq.video.enums.EAliVodVideoDefinition;
+
+/**
+ * The definitions a download asks for.
+ */
+public class AliVodDownloaderConfig {
+    private EAliVodMusicDefinition aliVodMusicDefinition;
+    private EAliVodVideoDefinition aliVodVideoDefinition;
+
+    public EAliVodMusicDefinition getAliVodMusicDefinition() { return aliVodMusicDefinition; }
+
+    public void setAliVodMusicDefinition(EAliVodMusicDefinition d) { this.aliVodMusicDefinition = d; }
+
+    public EAliVodVideoDefinition getAliVodVideoDefinition() { return aliVodVideoDefinition; }
+
+    public void setAliVodVideoDefinition(EAliVodVideoDefinition d) { this.aliVodVideoDefinition = d; }
+}
