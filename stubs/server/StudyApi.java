@@ -22,11 +22,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * {"code","msg","data"}: /api/learn/records (the user's records from records.json, none when not
  * logged in), /api/user/info (401 when not logged in), /api/app/config (config.json),
  * /api/service/customer (service.json), /api/download/sts (a token for one video, logged-in users),
- * /api/download/file?vid&amp;token (videos/VID.mp4 for a token issued for it).
+ * /api/download/file?vid&amp;token (videos/VID.mp4 for a token issued for it); the live room:
+ * /api/live/room?coursewareId (live.json), /api/live/chatroom?liveRoomId (the ChatSocket address),
+ * /api/agreement/course?courseId (agreements.json less those signed), /api/agreement/sign?courseId,
+ * /api/live/share?courseId (share.json), /api/share/success, /api/video/progress?time (body: the
+ * progress; kept per user and courseware).
  */
-final class StudyApi {
+public final class StudyApi {
     private static final File DATA = new File(System.getProperty("server.data", "stubs/server/data"), "study");
 
+    private static final java.util.List<String> LOGGED_IN = java.util.Arrays.asList("/api/live/chatroom", "/api/agreement/course",
+            "/api/agreement/sign", "/api/video/progress", "/api/download/sts");
+    /** Signed agreements (user/agreement), shares per course, saved progress (user/courseware). */
+    private static final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> shares = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> progress = new ConcurrentHashMap<>();
     /** Issued STS tokens: token to the video id it opens. */
     private static final Map<String, String> stsTokens = new ConcurrentHashMap<>();
 
@@ -63,6 +73,33 @@ final class StudyApi {
             reply.add("data", json("config.json"));
         } else if (path.equals("/api/service/customer")) {
             reply.add("data", json("service.json"));
+        } else if (path.equals("/api/live/room")) {
+            reply.add("data", json("live.json").getAsJsonObject().get(String.valueOf(q.get("coursewareId"))));
+        } else if (path.equals("/api/live/chatroom") && user != null) {
+            JsonObject room = new JsonObject();
+            room.addProperty("chatRoomUrl", ChatSocket.address(q.get("liveRoomId"), user.get("id").getAsString()));
+            room.addProperty("timestamp", System.currentTimeMillis());
+            reply.add("data", room);
+        } else if (path.equals("/api/agreement/course") && user != null) {
+            JsonArray unsigned = new JsonArray();
+            JsonElement all = json("agreements.json").getAsJsonObject().get(String.valueOf(q.get("courseId")));
+            for (JsonElement a : all == null ? new JsonArray() : all.getAsJsonArray()) {
+                if (!signed.contains(user.get("id").getAsString() + "/" + a.getAsJsonObject().get("id").getAsString())) unsigned.add(a);
+            }
+            reply.add("data", unsigned);
+        } else if (path.equals("/api/agreement/sign") && user != null) {
+            JsonElement all = json("agreements.json").getAsJsonObject().get(String.valueOf(q.get("courseId")));
+            for (JsonElement a : all == null ? new JsonArray() : all.getAsJsonArray()) {
+                signed.add(user.get("id").getAsString() + "/" + a.getAsJsonObject().get("id").getAsString());
+            }
+        } else if (path.equals("/api/live/share")) {
+            reply.add("data", json("share.json").getAsJsonObject().get(String.valueOf(q.get("courseId"))));
+        } else if (path.equals("/api/share/success")) {
+            shares.merge(String.valueOf(q.get("courseId")), 1, Integer::sum);
+        } else if (path.equals("/api/video/progress") && user != null) {
+            JsonObject saved = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            saved.addProperty("time", Integer.parseInt(q.get("time")));
+            progress.put(user.get("id").getAsString() + "/" + saved.get("coursewareId").getAsString(), saved);
         } else if (path.equals("/api/download/sts") && user != null) {
             String token = UUID.randomUUID().toString();
             stsTokens.put(token, q.get("vodId"));
@@ -73,7 +110,7 @@ final class StudyApi {
             sts.addProperty("securityToken", token);
             reply.add("data", sts);
         } else {
-            reply.addProperty("code", user == null && path.equals("/api/download/sts") ? 401 : 404);
+            reply.addProperty("code", user == null && LOGGED_IN.contains(path) ? 401 : 404);
             reply.addProperty("msg", "no such api");
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -82,6 +119,11 @@ final class StudyApi {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The progress a user saved for a courseware (its fields and "time"), or null. */
+    public static JsonObject savedProgress(String userId, String coursewareId) {
+        return progress.get(userId + "/" + coursewareId);
     }
 
     private static JsonElement json(String name) throws IOException {

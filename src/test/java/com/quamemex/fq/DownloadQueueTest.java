@@ -15,6 +15,7 @@ import com.quamemex.fq.database.repository.AliDownLoadRepository;
 import com.quamemex.fq.database.table.NewAliVodDownloadResource;
 import com.quamemex.fq.ui.download.DownloadManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DownloadQueueTest {
         AliDownLoadDb.getInstance().clearAllTables();
         dao = AliDownLoadDb.getInstance().resourceDao();
         repo = AliDownLoadRepository.getInstance();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Server.down();
     }
 
     private NewAliVodDownloadResource resource(String vid) {

@@ -74,6 +74,7 @@ public class SocketServiceTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
         service.destroy();
+        Server.down();
     }
 
     private static void connect(String address) {

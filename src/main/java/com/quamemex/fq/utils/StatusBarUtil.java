@@ -1,6 +1,8 @@
 package com.quamemex.fq.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,5 +34,20 @@ public class StatusBarUtil {
         if (content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitSystemWindows);
         }
+    }
+
+    /** Whether the device shows a navigation bar (the system's config_showNavigationBar). */
+    public static boolean checkDeviceHasNavigationBar(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
+    /** The navigation bar's height, 0 when there is none. */
+    public static int getNavigationBarHeightIfRoom(Context context) {
+        if (!checkDeviceHasNavigationBar(context)) return 0;
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 }

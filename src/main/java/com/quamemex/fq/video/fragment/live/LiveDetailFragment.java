@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.media.R;
+import com.warrioren.and.R;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -629,7 +629,9 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
 
             @Override
             public void onInfo(int what, int extra) {
-
+                if (what == AliVodPlayerView.INFO_POSITION) {
+                    videoCurrentTime = extra;
+                }
             }
         });
 
@@ -816,7 +818,7 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
             switch (liveChatBean.getMsgType()) {
                 case 1://文本消息
                     if (TextUtils.isEmpty(liveChatBean.getContent())) {
-                        return;
+                        break;
                     }
                     if (liveChatBean.isSelf()) {
                         danMuUtils.addDanmaku(liveChatBean.getContent(), R.drawable.notification_template_icon_bg);

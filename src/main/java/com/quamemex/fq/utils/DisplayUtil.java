@@ -1,0 +1,16 @@
+package com.quamemex.fq.utils;
+
+import android.content.res.Resources;
+
+/**
+ * dp / px conversion on the screen's density.
+ */
+public class DisplayUtil {
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
