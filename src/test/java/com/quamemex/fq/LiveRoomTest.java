@@ -225,6 +225,17 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theFifthLostLinkClosesTheRoom() throws Exception {
+        open(1, "c1", "cw-live");
+        until(() -> player().isPlaying());
+        for (int i = 0; i < 4; i++) com.quamemex.fq.utils.EvenBusUtils.senLiveCode(14);
+        assertFalse(host.get().isFinishing());
+        com.quamemex.fq.utils.EvenBusUtils.senLiveCode(14);
+        assertTrue(host.get().isFinishing());
+        assertEquals("房间信息获取失败!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void replayAsksToSignShowsItsTabsAndSavesTheProgressOnClose() throws Exception {
         open(2, "c2", "cw-replay");
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
