@@ -40,16 +40,8 @@ public class AliPlayer {
         position = 0;
     }
 
-    public UrlSource getDataSource() {
-        return source;
-    }
-
     public void setLoop(boolean loop) {
         this.loop = loop;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 
     public void prepare() {
@@ -65,10 +57,6 @@ public class AliPlayer {
 
     public boolean isPlaying() {
         return playing;
-    }
-
-    public long getCurrentPosition() {
-        return position;
     }
 
     public void stop() {

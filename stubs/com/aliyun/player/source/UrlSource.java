@@ -4,7 +4,5 @@ package com.aliyun.player.source;
 public class UrlSource {
     private String uri;
 
-    public String getUri() { return uri; }
-
     public void setUri(String uri) { this.uri = uri; }
 }

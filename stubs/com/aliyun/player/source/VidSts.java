@@ -9,17 +9,5 @@ public class VidSts {
 
     public String getVid() { return vid; }
 
-    public void setVid(String vid) { this.vid = vid; }
-
-    public String getAccessKeyId() { return accessKeyId; }
-
-    public void setAccessKeyId(String accessKeyId) { this.accessKeyId = accessKeyId; }
-
-    public String getAccessKeySecret() { return accessKeySecret; }
-
-    public void setAccessKeySecret(String accessKeySecret) { this.accessKeySecret = accessKeySecret; }
-
     public String getSecurityToken() { return securityToken; }
-
-    public void setSecurityToken(String securityToken) { this.securityToken = securityToken; }
 }
