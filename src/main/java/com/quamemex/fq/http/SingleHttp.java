@@ -2,6 +2,7 @@ package com.quamemex.fq.http;
 
 import com.quamemex.fq.app.AppUtils;
 import com.quamemex.fq.bean.AppConfigBean;
+import com.quamemex.fq.bean.SignBean;
 import com.quamemex.fq.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,5 +42,10 @@ public class SingleHttp {
     /** The session ended elsewhere: clear it here. */
     public void singLoginOut() {
         AppUtils.clearGTLogin();
+    }
+
+    /** The user's signature of the course's agreement (none while unsigned). */
+    public void getAgreementByCourseId(String courseId, NetObserver<SignBean> observer) {
+        api().getAgreementByCourseId(courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.base.BaseFragment;
 import com.quamemex.fq.bean.SignBean;
+import com.quamemex.fq.evenBus.SignEvent;
 import com.quamemex.fq.http.NetObserver;
 import com.quamemex.fq.http.SingleHttp;
 import com.quamemex.fq.widget.TitleView;
@@ -110,14 +111,17 @@ public class OfficeFileShowFragment extends BaseFragment implements TbsReaderVie
     }
 
     /**
-     * Every String posted on the default EventBus reaches this method. Any value other than
-     * "success" closes the host activity.
+     * Every String posted on the default EventBus reaches this method. Only the sign dialog's
+     * answers count: "success" shows the file (when there is one), a refusal closes the host
+     * activity, and other screens' events are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSignState(String state){
-        if("success".equals(state)){
-            displayFile(filePath, parseName(filePath));
-        }else {
+        if(SignEvent.SUCCESS.equals(state)){
+            if (mTbsReaderView != null) {
+                displayFile(filePath, parseName(filePath));
+            }
+        }else if (SignEvent.REFUSED.equals(state)) {
             getActivity().finish();
         }
     }

@@ -14,12 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.base.BasePresenterFragment;
 import com.quamemex.fq.bean.AddressBean;
 import com.quamemex.fq.bean.LogisticsBean;
 import com.quamemex.fq.bean.MyOrderListBean;
 import com.quamemex.fq.constant.ARouterConstant;
+import com.quamemex.fq.evenBus.SignEvent;
 import com.quamemex.fq.ui.user.beans.InvoiceDetailBean;
 import com.quamemex.fq.ui.user.beans.LocationBean;
 import com.quamemex.fq.ui.user.presenter.InvoiceDetailPresenter;
@@ -30,9 +31,12 @@ import com.quamemex.fq.utils.StringUtil;
 import com.quamemex.fq.utils.ToastUtils;
 import com.quamemex.fq.widget.TitleView;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,6 +97,9 @@ public class InvoiceDetailFragment extends BasePresenterFragment<InvoiceDetailPr
     TextView nameTv;
     @BindView(R.id.phoneTv)
     TextView phoneTv;
+
+    /** Strings that other screens post on the bus; they are not invoice numbers. */
+    private static final Set<String> OTHER_EVENTS = new HashSet<>(Arrays.asList(SignEvent.SUCCESS, SignEvent.REFUSED, "orderRefreshEvent"));
 
     private InvoiceDetailBean mInvoiceDetailBean;
 
@@ -158,8 +165,10 @@ public class InvoiceDetailFragment extends BasePresenterFragment<InvoiceDetailPr
     @Override
     protected void initData() {
         // Registering before the first request means a refresh posted while it is in flight still
-        // arrives. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        // arrives. It is undone in onDestroy. A retry or re-login runs this again: register once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mPresenter.getInvoiceDetail(mInvoiceNo);
     }
 
@@ -169,12 +178,12 @@ public class InvoiceDetailFragment extends BasePresenterFragment<InvoiceDetailPr
     }
 
     /**
-     * Every String posted on the default bus arrives here. Only non-empty ones trigger a reload,
-     * and they are used as the invoice number.
+     * Every String posted on the default bus arrives here. Non-empty ones other than the other
+     * screens' events trigger a reload, and they are used as the invoice number.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleInvoiceState(String invoiceNo) {
-        if (!TextUtils.isEmpty(invoiceNo)) {
+        if (!TextUtils.isEmpty(invoiceNo) && !OTHER_EVENTS.contains(invoiceNo)) {
             mPresenter.getInvoiceDetail(invoiceNo);
         }
     }

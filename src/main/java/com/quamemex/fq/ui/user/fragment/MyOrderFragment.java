@@ -3,7 +3,7 @@ package com.quamemex.fq.ui.user.fragment;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.quamemex.fq.R;
+import com.warrioren.and.R;
 import com.quamemex.fq.base.fragment.LazyListFragment;
 import com.quamemex.fq.ui.user.beans.MyOrderOuter;
 import com.quamemex.fq.ui.user.model.MyOrderViewModel;
@@ -52,6 +52,7 @@ public class MyOrderFragment extends LazyListFragment<MyOrderViewModel> {
     @Override
     protected void initView() {
         super.initView();
+        mViewModel.setFromIM(fromIM);
 
         // This is undone in onDestroy.
         EventBus.getDefault().register(this);

@@ -1,0 +1,19 @@
+package com.quamemex.fq.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A parcel handed to the logistics page.
+ */
+public class MyOrderListBean implements Serializable {
+    private String expressName;
+    private String expressNo;
+    private List<LogisticsBean> expressdata;
+
+    public void setExpressName(String expressName) { this.expressName = expressName; }
+
+    public void setExpressNo(String expressNo) { this.expressNo = expressNo; }
+
+    public void setExpressdata(List<LogisticsBean> expressdata) { this.expressdata = expressdata; }
+}
