@@ -8,6 +8,7 @@ import com.quamemex.fq.bean.GoodsShareBean;
 import com.quamemex.fq.bean.LiveChatRoomInfo;
 import com.quamemex.fq.bean.LiveRoomInfo;
 import com.quamemex.fq.bean.VideoProgressBean;
+import com.quamemex.fq.bean.SignBean;
 import com.quamemex.fq.utils.LogUtils;
 
 import java.util.HashMap;
@@ -92,5 +93,10 @@ public class SingleHttp {
             LogUtils.e("SingleHttp", String.valueOf(e));
             if (callback != null && !callback.isGone()) callback.onFailure(String.valueOf(e.getMessage()));
         });
+    }
+
+    /** The user's signature of the course's agreement (none while unsigned). */
+    public void getAgreementByCourseId(String courseId, NetObserver<SignBean> observer) {
+        api().getAgreementSign(courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }
