@@ -24,7 +24,7 @@ import com.quamemex.fq.bean.UserInfoBean;
 import com.quamemex.fq.bean.WatListInfo;
 import com.quamemex.fq.evenBus.EvenLiveData;
 import com.quamemex.fq.service.SocketService;
-import com.quamemex.fq.ui.FragmentHostActivity;
+import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.video.fragment.live.LiveAskFragment;
 import com.quamemex.fq.video.fragment.live.LiveChatFragment;
 import com.quamemex.fq.video.fragment.live.LiveDetailFragment;
@@ -67,7 +67,7 @@ public class LiveRoomTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<FragmentHostActivity> host;
+    private ActivityController<CommonActivity> host;
     private ServiceController<SocketService> service;
     private LiveDetailFragment room;
 
@@ -112,8 +112,8 @@ public class LiveRoomTest {
         course.setCourseId(courseId);
         course.setCourseName("财务报表分析");
         LivePlayerUtils.getInstance().openLiveRoom(app, info, course);
-        host = Robolectric.buildActivity(FragmentHostActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        room = (LiveDetailFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = (LiveDetailFragment) host.get().getSupportFragmentManager().findFragmentById(com.warrioren.and.R.id.common_container);
     }
 
     private AliVodPlayerView player() {

@@ -21,6 +21,9 @@ public class CommonActivity extends BaseActivity {
         if (arguments != null) {
             intent.putExtras(arguments);
         }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.aliyun.player.source.UrlSource;
 import com.quamemex.fq.bean.CourseInfoBean;
 import com.quamemex.fq.bean.WatListInfo;
-import com.quamemex.fq.ui.FragmentHostActivity;
+import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.utils.SPUtils;
 import com.quamemex.fq.video.fragment.live.LiveDetailFragment;
 import com.quamemex.fq.video.model.AliVodVideoInfo;
@@ -53,7 +53,7 @@ public class LivePlayerUtils {
     public void openLiveRoom(Context context, WatListInfo info, CourseInfoBean course) {
         wateList = info;
         courseInfoBean = course;
-        FragmentHostActivity.start(context, LiveDetailFragment.class, null);
+        CommonActivity.start(context, LiveDetailFragment.class, null);
     }
 
     /** Makes the player on first use; a kept player leaves its old parent. */
