@@ -39,11 +39,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
-    @org.junit.Before
-    public void freshApp() throws Exception {
-        Wait.freshApp();
-    }
-
     private static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
