@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import androidx.lifecycle.LiveData;
 
 import com.aliyun.player.source.VidSts;
-import com.quamemex.fq.app.AppUtils;
 import com.quamemex.fq.bean.CourseInfoBean;
-import com.quamemex.fq.bean.LoginBean;
 import com.quamemex.fq.bean.VideoDownBean;
 import com.quamemex.fq.database.dao.AliVodDownloadResourceDao;
 import com.quamemex.fq.database.db.AliDownLoadDb;
@@ -34,11 +32,7 @@ public class DownloadQueueTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.up();
-        LoginBean login = new LoginBean();
-        login.setCert("cert-alice");
-        AppUtils.setLoginBean(login);
-        AppUtils.setIsLogin(true);
+        StudyServer.start();
         AliDownLoadDb.getInstance().clearAllTables();
         dao = AliDownLoadDb.getInstance().resourceDao();
         repo = AliDownLoadRepository.getInstance();

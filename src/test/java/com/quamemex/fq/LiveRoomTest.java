@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.quamemex.fq.app.AppUtils;
 import com.quamemex.fq.bean.CourseInfoBean;
 import com.quamemex.fq.bean.LiveChatBean;
-import com.quamemex.fq.bean.LoginBean;
 import com.quamemex.fq.bean.UserInfoBean;
 import com.quamemex.fq.bean.WatListInfo;
 import com.quamemex.fq.evenBus.EvenLiveData;
@@ -73,11 +72,7 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.up();
-        LoginBean login = new LoginBean();
-        login.setCert("cert-alice");
-        AppUtils.setLoginBean(login);
-        AppUtils.setIsLogin(true);
+        StudyServer.start();
         UserInfoBean user = new UserInfoBean();
         user.setId("1001");
         user.setName("Alice");

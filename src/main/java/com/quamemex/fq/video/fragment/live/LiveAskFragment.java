@@ -1,40 +1,16 @@
 package com.quamemex.fq.video.fragment.live;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
 import com.quamemex.fq.bean.LiveChatBean;
 
 /**
  * The question tab: the questions asked in this room.
  */
-public class LiveAskFragment extends Fragment {
-    private final StringBuilder text = new StringBuilder();
-    private TextView view;
-
+public class LiveAskFragment extends LiveTextFragment {
     public static LiveAskFragment newInstance() {
         return new LiveAskFragment();
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = new TextView(getContext());
-        view.setPadding(24, 24, 24, 24);
-        view.setText(text);
-        return view;
-    }
-
     public void setAskMessage(LiveChatBean bean) {
-        text.append(bean.getContent()).append('\n');
-        if (view != null) view.setText(text);
-    }
-
-    public String getText() {
-        return text.toString();
+        addLine(bean.getContent());
     }
 }
