@@ -24,6 +24,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
@@ -87,6 +88,26 @@ public class GameRulesTest {
         assertEquals("ok", new String(Files.readAllBytes(new File(out, "js/main.js").toPath())));
     }
 
+    @Test public void downloadProgressCountsAgainstItsOwnDownload() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        regardlessdate.Updater.setActivity(activity);
+        regardlessdate.Updater.setLoadingMsgTv(new TextView(activity));
+        LocalServer.start(0);
+        try {
+            LocalServer.serve("/base.zip", new byte[10000]);
+            regardlessdate.Updater.setCurrentSize(10000);
+            File to = File.createTempFile("base", ".zip");
+            Thread download = new Thread(() -> regardlessdate.Updater.downloadFile(LocalServer.base() + "/base.zip", to));
+            download.start();
+            download.join();
+            regardlessdate.Updater.setCurrentSize(40000);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Downloading 100%", regardlessdate.Updater.getLoadingMsgTv().getText().toString());
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
     @Test public void obbIsExtractedOnceWithProgressAndMarker() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
@@ -101,7 +122,7 @@ public class GameRulesTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(dir, "game/res/b.txt").exists());
         assertTrue(obb.properispomenahockeycoffee());
-        assertTrue(obb.brivavik_4.getText().toString().endsWith("100%"));
+        assertEquals("Decompressing 100%", obb.brivavik_4.getText().toString());
         new File(dir, "game/res/b.txt").delete();
         obb.tropicalhocusing();
         assertFalse("done once", new File(dir, "game/res/b.txt").exists());

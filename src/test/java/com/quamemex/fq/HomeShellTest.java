@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quamemex.fq.app.App;
 import com.quamemex.fq.app.AppUtils;
+import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.bean.GeTuiBean;
 import com.quamemex.fq.evenBus.NavigationBus;
 import com.quamemex.fq.helper.SmartFooter;
 import com.quamemex.fq.listener.MainActivityListener;
 import com.quamemex.fq.ui.home.activity.MainActivity;
+import com.quamemex.fq.ui.home.fragment.Classify2LevelListFragment;
 import com.quamemex.fq.utils.ARouterUtils;
 import com.quamemex.fq.widget.CustomViewPager;
 import com.quamemex.fq.widget.HomeTabView;
@@ -74,6 +76,15 @@ public class HomeShellTest {
         assertEquals(1, pager(activity).getCurrentItem());
         MainActivityListener.getInstance().selectPosition(0);
         assertEquals(0, pager(activity).getCurrentItem());
+    }
+
+    @Test
+    public void classifyOpensTheCourseCategories() {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        activity.intent2Classify();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommonActivity categories = Robolectric.buildActivity(CommonActivity.class, next).setup().get();
+        assertTrue(categories.getSupportFragmentManager().findFragmentById(R.id.common_container) instanceof Classify2LevelListFragment);
     }
 
     @Test

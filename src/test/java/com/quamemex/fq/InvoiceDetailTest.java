@@ -64,6 +64,12 @@ public class InvoiceDetailTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The text of the page that the intent opens in the host activity. */
+    static String page(Intent intent) {
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        return ((TextView) page.getSupportFragmentManager().findFragmentById(R.id.common_container).getView()).getText().toString();
+    }
+
     @Test
     public void invoiceShowsItsDetailAndOpensLogisticsAndTheServiceMenu() throws Exception {
         CommonActivity activity = open("FP004");
@@ -78,13 +84,15 @@ public class InvoiceDetailTest {
         assertEquals("2026-12-10 09:30", text(activity, R.id.receiveTime));
         assertEquals("浙江省杭州市西湖区文三路90号", text(activity, R.id.addressTv));
         activity.findViewById(R.id.logisticsLayout).performClick();
-        assertNotNull(nextStarted().getSerializableExtra("data"));
+        assertEquals("物流信息\n顺丰速运 SF1000000001", page(nextStarted()));
 
         ViewGroup title = activity.findViewById(R.id.titleView);
         title.getChildAt(2).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.stopOrderTv).performClick();
-        assertEquals(ARouterConstant.ORDER_SERVICE, nextStarted().getIntExtra("page", 0));
+        Intent service = nextStarted();
+        assertEquals(ARouterConstant.ORDER_SERVICE, service.getIntExtra("page", 0));
+        assertEquals("售后服务", page(service));
         menu.findViewById(R.id.btnCancel).performClick();
         assertFalse(menu.isShowing());
     }
@@ -114,6 +122,7 @@ public class InvoiceDetailTest {
         Intent edit = nextStarted();
         assertEquals(1053, edit.getIntExtra("page", 0));
         assertTrue(edit.getSerializableExtra("data") instanceof InvoiceDetailBean);
+        assertEquals("编辑发票\n" + text(activity, R.id.invoiceNumTv), page(edit));
         activity.findViewById(R.id.logisticsLayout).performClick();
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());

@@ -120,6 +120,12 @@ public class LearnTabTest {
         RxBus.getIntance().post(new BaseEvent(3));
         Wait.until(() -> learn.getView().findViewById(R.id.frameContainer).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, learn.getView().findViewById(R.id.frameContainer).getVisibility());
+        View toggle = learn.getView().findViewById(R.id.learnGroup);
+        toggle.performClick();
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, learn.getView().findViewById(R.id.frameContainer).getVisibility());
+        assertTrue(child(learn, Classify2LevelListFragment.class, 0).isVisible());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class MyOrderTest {
 
         tapFirst(activity);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("DD20260001", detail.getStringExtra("orderNo"));
+        assertEquals("订单详情\nDD20260001", InvoiceDetailTest.page(detail));
         assertEquals("¥199.00", ((TextView) list(activity).getChildAt(0).findViewById(R.id.orderAmountTv)).getText().toString());
     }
 

@@ -11,7 +11,11 @@ public class MyOrderListBean implements Serializable {
     private String expressNo;
     private List<LogisticsBean> expressdata;
 
+    public String getExpressName() { return expressName; }
+
     public void setExpressName(String expressName) { this.expressName = expressName; }
+
+    public String getExpressNo() { return expressNo; }
 
     public void setExpressNo(String expressNo) { this.expressNo = expressNo; }
 

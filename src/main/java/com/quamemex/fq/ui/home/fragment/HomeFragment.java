@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quamemex.fq.base.CommonActivity;
+
 /**
  * The home (discover) page in its smallest form.
  */
@@ -25,8 +27,9 @@ public class HomeFragment extends Fragment {
         return textView;
     }
 
-    /** Opens the course categories; the page has none to open yet. */
+    /** Opens the course categories. */
     public void intent2Classify() {
+        CommonActivity.start(getContext(), Classify2LevelListFragment.class, Classify2LevelListFragment.crateInstance("", false).getArguments());
     }
 
     public void reLoadView() {

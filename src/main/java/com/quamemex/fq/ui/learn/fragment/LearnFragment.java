@@ -249,6 +249,7 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
             // With no records, the classify list is shown. The toggle is disabled for logged-in
             // users and enabled otherwise.
             if (records == null || records.size() == 0) {
+                hasLearnRecord = false;
                 switchFragment(Classify2LevelListFragment.crateInstance("", true));
                 if (AppUtils.isLogin()) {
                     mDataBinding.learnGroup.setEnabled(false);
