@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * /api/service/customer (service.json), /api/download/sts (a token for one video, logged-in users),
  * /api/download/file?vid&amp;token (videos/VID.mp4 for a token issued for it); the live room:
  * /api/live/room?coursewareId (live.json), /api/live/chatroom?liveRoomId (the ChatSocket address),
- * /api/agreement/course?courseId (agreements.json less those signed), /api/agreement/sign?courseId,
+ * /api/agreement/course?courseId (agreements.json less those signed), /api/agreement/sign?courseId
+ * (the signature that UserApi answers then),
  * /api/live/share?courseId (share.json), /api/share/success, /api/video/progress?time (body: the
  * progress; kept per user and courseware).
  */
@@ -33,8 +34,9 @@ public final class StudyApi {
 
     private static final java.util.List<String> LOGGED_IN = java.util.Arrays.asList("/api/live/chatroom", "/api/agreement/course",
             "/api/agreement/sign", "/api/video/progress", "/api/download/sts");
-    /** Signed agreements (user/agreement), shares per course, saved progress (user/courseware). */
+    /** Signed agreements (user/agreement), signatures (user/course), shares per course, saved progress (user/courseware). */
     private static final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
+    static final Map<String, JsonObject> signatures = new ConcurrentHashMap<>();
     private static final Map<String, Integer> shares = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> progress = new ConcurrentHashMap<>();
     /** Issued STS tokens: token to the video id it opens. */
@@ -74,7 +76,12 @@ public final class StudyApi {
         } else if (path.equals("/api/service/customer")) {
             reply.add("data", json("service.json"));
         } else if (path.equals("/api/live/room")) {
-            reply.add("data", json("live.json").getAsJsonObject().get(String.valueOf(q.get("coursewareId"))));
+            JsonElement room = json("live.json").getAsJsonObject().get(String.valueOf(q.get("coursewareId")));
+            if (room == null) {
+                reply.addProperty("code", 404);
+                reply.addProperty("msg", "课件不存在");
+            }
+            reply.add("data", room);
         } else if (path.equals("/api/live/chatroom") && user != null) {
             JsonObject room = new JsonObject();
             room.addProperty("chatRoomUrl", ChatSocket.address(q.get("liveRoomId"), user.get("id").getAsString()));
@@ -89,9 +96,14 @@ public final class StudyApi {
             reply.add("data", unsigned);
         } else if (path.equals("/api/agreement/sign") && user != null) {
             JsonElement all = json("agreements.json").getAsJsonObject().get(String.valueOf(q.get("courseId")));
+            JsonObject sign = new JsonObject();
+            sign.addProperty("courseId", q.get("courseId"));
             for (JsonElement a : all == null ? new JsonArray() : all.getAsJsonArray()) {
                 signed.add(user.get("id").getAsString() + "/" + a.getAsJsonObject().get("id").getAsString());
+                sign.add("agreementId", a.getAsJsonObject().get("id"));
             }
+            sign.addProperty("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            signatures.put(user.get("id").getAsString() + "/" + q.get("courseId"), sign);
         } else if (path.equals("/api/live/share")) {
             reply.add("data", json("share.json").getAsJsonObject().get(String.valueOf(q.get("courseId"))));
         } else if (path.equals("/api/share/success")) {

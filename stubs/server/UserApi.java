@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /api/order/list?type&page&pageSize (orders.json; type 0 = all), GET /api/invoice/detail?invoiceNo
  * (invoices.json, its location from addresses.json), POST /api/invoice/address invoiceNo, locationId
  * (kept in memory while the server runs), GET /api/address/list, GET /api/agreement/signature?courseId
- * (agreement_signs.json: the user's signature, or no data while unsigned).
+ * (agreement_signs.json or a signing since the start: the user's signature, or no data while unsigned).
  */
 final class UserApi {
     static final String[] PATHS = {"/api/order/", "/api/invoice/", "/api/address/", "/api/agreement/signature"};
@@ -85,6 +85,8 @@ final class UserApi {
                 sign.add("agreementId", agreement.get("agreementId"));
                 sign.add("signTime", signTime);
                 reply.add("data", sign);
+            } else {
+                reply.add("data", StudyApi.signatures.get(id + "/" + q.get("courseId")));
             }
         } else {
             reply(reply, 404, "no such api");

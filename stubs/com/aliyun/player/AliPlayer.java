@@ -35,7 +35,9 @@ public class AliPlayer {
         this.listener = listener;
     }
 
+    /** A new source is prepared and played like the first. */
     public void setDataSource(UrlSource source) {
+        stop();
         this.source = source;
         position = 0;
     }

@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quamemex.fq.base.BasePresenter;
+import com.quamemex.fq.base.BasePresenterFragment;
 import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.constant.ARouterConstant;
 import com.quamemex.fq.http.ApiService;
@@ -32,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +138,11 @@ public class InvoiceDetailTest {
     public void statusDecidesTheActions() throws Exception {
         CommonActivity activity = open("FP001");
         InvoiceDetailFragment fragment = (InvoiceDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.common_container);
+        Field presenter = BasePresenterFragment.class.getDeclaredField("mPresenter");
+        Field requests = BasePresenter.class.getDeclaredField("disposables");
+        presenter.setAccessible(true);
+        requests.setAccessible(true);
+        assertEquals("one detail request per open", 1, ((CompositeDisposable) requests.get(presenter.get(fragment))).size());
         String[] texts = {"审核中", "审核通过", "开票中", "发货中", "已完成", "审核未通过"};
         for (int state = 1; state <= 6; state++) {
             fragment.onInvoiceDetailSuccess(new Gson().fromJson("{\"state\":" + state + "}", InvoiceDetailBean.class));

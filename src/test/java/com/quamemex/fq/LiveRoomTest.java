@@ -23,6 +23,7 @@ import com.quamemex.fq.bean.UserInfoBean;
 import com.quamemex.fq.bean.WatListInfo;
 import com.quamemex.fq.evenBus.EvenLiveData;
 import com.quamemex.fq.service.SocketService;
+import com.quamemex.fq.ui.home.activity.MainActivity;
 import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.video.fragment.live.LiveAskFragment;
 import com.quamemex.fq.video.fragment.live.LiveChatFragment;
@@ -159,7 +160,8 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void liveRoomPlaysChatsAndLeavesAfterTheBackgroundHint() throws Exception {
+    public void liveRoomPlaysChatsAndLeavesAfterTheBackgroundHintIntoTheHomeLiveBar() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         open(1, "c1", "cw-live");
         until(() -> player().isPlaying());
         assertEquals("高清", player().miniScreenControlView.getFooterTvDefinition().getText().toString());
@@ -186,6 +188,23 @@ public class LiveRoomTest {
         assertTrue(host.get().isFinishing());
         assertTrue(codes.seen.contains(9));
         assertTrue(LivePlayerUtils.getInstance().audioIsPlaying());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_live).getVisibility());
+        assertSame(home.findViewById(R.id.content_live), ((View) player().getParent()).getParent());
+    }
+
+    @Test
+    public void aKeptPlayerPlaysTheNextRoomAndAnUnknownCoursewareFails() throws Exception {
+        open(1, "c1", "cw-live");
+        until(() -> player().isPlaying());
+        host.get().onBackPressed();
+        host.pause().stop().destroy();
+        open(2, "c1", "cw-replay");
+        until(() -> withText(host.get().findViewById(R.id.rl_live), "正在跳转...") != null);
+        assertTrue(player().isPlaying());
+        host.pause().stop().destroy();
+        open(1, "c1", "cw-none");
+        until(() -> "课件不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(host.get().isFinishing());
     }
 
     @Test
@@ -231,18 +250,24 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void replayAsksToSignShowsItsTabsAndSavesTheProgressOnClose() throws Exception {
+    public void replayAsksToSignClosesOnARefusalPlaysOnceSignedAndSavesTheProgressOnClose() throws Exception {
         open(2, "c2", "cw-replay");
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> host.get().isFinishing());
+        host.pause().stop().destroy();
+        open(2, "c2", "cw-replay");
+        until(() -> ShadowDialog.getLatestDialog() != refused);
         assertFalse(player().isPlaying());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> player().isPlaying());
+        until(() -> withText(host.get().findViewById(R.id.rl_live), "正在跳转...") != null);
+        assertTrue(player().isPlaying());
         ViewPager pager = host.get().findViewById(R.id.view_pager);
         assertEquals("目录", pager.getAdapter().getPageTitle(0));
         assertEquals("讲师", pager.getAdapter().getPageTitle(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         host.pause().stop().destroy();
-        until(() -> StudyApi.savedProgress("1001", "cw-replay") != null);
-        assertTrue(StudyApi.savedProgress("1001", "cw-replay").get("time").getAsInt() >= 5);
+        until(() -> StudyApi.savedProgress("1001", "cw-replay") != null && StudyApi.savedProgress("1001", "cw-replay").get("time").getAsInt() >= 5);
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.quamemex.fq.base.CommonActivity;
 import com.quamemex.fq.ui.home.fragment.OfficeFileShowFragment;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,17 +67,21 @@ public class OfficeFileShowTest {
     }
 
     @Test
-    public void fileOpensAtOnceOrOnceTheAgreementIsSignedAndBackClosesWithOk() throws Exception {
+    public void fileOpensAtOnceOrAfterTheAgreementIsSignedAndBackClosesWithOk() throws Exception {
         CommonActivity noCourse = viewer("", file.getPath());
         assertEquals("plan.docx", shown(noCourse));
         CommonActivity signed = viewer("c1", file.getPath());
         Wait.until(() -> "plan.docx".equals(shown(signed)));
         assertEquals("plan.docx", shown(signed));
         CommonActivity unsigned = viewer("c4", file.getPath());
-        Wait.until(() -> false);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("", shown(unsigned));
-        EventBus.getDefault().post("success");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "plan.docx".equals(shown(unsigned)));
         assertEquals("plan.docx", shown(unsigned));
+        CommonActivity again = viewer("c4", file.getPath());
+        Wait.until(() -> "plan.docx".equals(shown(again)));
+        assertEquals("plan.docx", shown(again));
 
         ViewGroup title = noCourse.findViewById(R.id.title);
         title.getChildAt(0).performClick();

@@ -40,8 +40,11 @@ public class CommonActivity extends BaseActivity {
         }
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
         fragment.setArguments(getIntent().getExtras());
-        // The lazy fragments load once they are told they are visible, as in a pager.
-        fragment.setUserVisibleHint(true);
+        // The lazy fragments load once they are told they are visible, as in a pager; the others
+        // have loaded already.
+        if (!(fragment instanceof BasePresenterFragment) || ((BasePresenterFragment<?, ?>) fragment).isLazyLoading()) {
+            fragment.setUserVisibleHint(true);
+        }
         addFragment(R.id.common_container, fragment);
     }
 

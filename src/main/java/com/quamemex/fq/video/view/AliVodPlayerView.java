@@ -99,7 +99,9 @@ public class AliVodPlayerView extends FrameLayout implements AliPlayer.Listener 
         player.release();
     }
 
+    /** The one player outlives its rooms: only the latest room's listener hears it. */
     public void addAliVodPlayerViewListener(AliVodPlayerViewListener listener) {
+        listeners.clear();
         listeners.add(listener);
     }
 

@@ -11,14 +11,18 @@ import butterknife.BindView;
 
 import com.warrioren.and.R;
 import com.quamemex.fq.base.BaseFragment;
+import com.quamemex.fq.bean.AgreementByCourseIdBean;
 import com.quamemex.fq.bean.SignBean;
+import com.quamemex.fq.dialog.NewLoadingDialog;
 import com.quamemex.fq.evenBus.SignEvent;
+import com.quamemex.fq.http.BaseCallback;
 import com.quamemex.fq.http.NetObserver;
 import com.quamemex.fq.http.SingleHttp;
 import com.quamemex.fq.widget.TitleView;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows a local office file in a TbsReaderView. When a course id is given, the file is shown only
- * after the agreement request returns or a "success" sign state arrives.
+ * once the course's agreement is signed: at once, or after the sign dialog's "success".
  */
 public class OfficeFileShowFragment extends BaseFragment implements TbsReaderView.ReaderCallback {
 
@@ -101,13 +105,27 @@ public class OfficeFileShowFragment extends BaseFragment implements TbsReaderVie
             SingleHttp.getInstance().getAgreementByCourseId(courseId, new NetObserver<SignBean>(this.getLifecycle()) {
                 @Override
                 protected void onSuccees(SignBean retObj) {
-                    // A null result shows nothing here, so display then waits for handleSignState.
+                    // Unsigned, the course's agreements are shown to sign, and display waits for
+                    // handleSignState.
                     if(null != retObj) {
                         displayFile(filePath, parseName(filePath));
+                    } else {
+                        askToSign();
                     }
                 }
             });
         }
+    }
+
+    private void askToSign() {
+        SingleHttp.getInstance().getAgreementByCourseId(courseId, new BaseCallback<List<AgreementByCourseIdBean>>(getActivity()) {
+            @Override
+            public void onSuccess(List<AgreementByCourseIdBean> agreements) {
+                if (agreements != null && agreements.size() > 0) {
+                    NewLoadingDialog.newInstance().setAgreementByCourseIdBeanList(agreements).show(getActivity());
+                }
+            }
+        });
     }
 
     /**

@@ -4,15 +4,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.quamemex.fq.video.utils.LivePlayerUtils;
 
 /**
  * The mini live bar in its smallest form.
  */
 public class SmallLiveFragment extends Fragment {
-    protected TextView textView;
+    protected FrameLayout layout;
 
     public static SmallLiveFragment newInstance() {
         return new SmallLiveFragment();
@@ -20,13 +23,17 @@ public class SmallLiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        textView = new TextView(getContext());
+        layout = new FrameLayout(getContext());
+        TextView textView = new TextView(getContext());
         textView.setText("直播");
-        return textView;
+        layout.addView(textView);
+        return layout;
     }
 
-    /** Starts the mini live picture; the live player is not part of this build. */
+    /** Shows the kept live player, still playing, in the bar. */
     public void initVideo() {
-        if (textView != null) textView.setText("直播中");
+        if (layout == null || LivePlayerUtils.getInstance().getVideoPlayer() == null) return;
+        LivePlayerUtils.getInstance().initVideo(getActivity());
+        layout.addView(LivePlayerUtils.getInstance().getVideoPlayer());
     }
 }
