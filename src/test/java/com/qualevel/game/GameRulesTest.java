@@ -52,6 +52,13 @@ public class GameRulesTest {
         assertEquals("0a-A", DecodeUtil.Companion.shift("9z-Z", 1));
     }
 
+    @Test public void aFailedAssetUnpackLeavesNoFolderToSkip() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File js = new File(Files.createTempDirectory("enc").toFile(), "js");
+        assertThrows(Exception.class, () -> DecodeUtil.Companion.unpackAsset(activity, "game/hqf/none", js.getPath(), "TestGameKey".getBytes()));
+        assertFalse(js.exists());
+    }
+
     @Test public void gameUrlBecomesAFolder() {
         assertEquals("http/127.0.0.1#0A8765/game/", DecodeUtil.Companion.baseUrl("http://127.0.0.1:8765/game/index.html"));
         assertEquals("http/127.0.0.1#0A8765/game/", congratulationtransmissionshelf.Companion.urlFolder("http://127.0.0.1:8765/game/index.html"));
@@ -108,6 +115,15 @@ public class GameRulesTest {
         }
     }
 
+    @Test public void aRefusedDownloadIsNoDownload() throws Exception {
+        LocalServer.start(0);
+        try {
+            assertFalse(regardlessdate.Updater.downloadFile(LocalServer.base() + "/base.zip", File.createTempFile("base", ".zip")));
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
     @Test public void obbIsExtractedOnceWithProgressAndMarker() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
@@ -135,6 +151,7 @@ public class GameRulesTest {
         obb.regardlessdate = dir.getPath();
         obb.kutuscommerce = zip(dir, "../evil.txt", "x").getName();
         obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
+        new File(dir, "game").mkdirs();
         obb.tropicalhocusing = activity;
         obb.bramedex_4 = new RelativeLayout(activity);
         obb.brivavik_4 = new TextView(activity);

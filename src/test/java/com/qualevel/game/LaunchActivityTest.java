@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
 import server.LocalServer;
@@ -71,6 +72,19 @@ public class LaunchActivityTest {
 
     @Test public void aFailedDownloadShowsItsError() throws Exception {
         LocalServer.serve("/update/patch_10000.zip", null);
+        assertNull(launch());
+        assertEquals(activity.getString(com.warrioren.and.R.string.check_network), message());
+    }
+
+    @Test public void aMissingRemoteVersionShowsTheError() throws Exception {
+        LocalServer.serve("/update/base.version", null);
+        assertNull(launch());
+        assertEquals(activity.getString(com.warrioren.and.R.string.check_network), message());
+    }
+
+    @Test public void aBrokenUpdateZipShowsTheErrorAndOpensNoGame() throws Exception {
+        byte[] zip = Files.readAllBytes(GameRulesTest.zip(Files.createTempDirectory("upd").toFile(), "js/main.js", "main").toPath());
+        LocalServer.serve("/update/patch_10000.zip", Arrays.copyOf(zip, 42)); // cut inside the entry's data
         assertNull(launch());
         assertEquals(activity.getString(com.warrioren.and.R.string.check_network), message());
     }

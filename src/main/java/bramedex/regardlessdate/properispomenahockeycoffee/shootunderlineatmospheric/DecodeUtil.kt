@@ -73,8 +73,8 @@ class DecodeUtil{
         fun unpackAsset(activity: Activity, path:String, storePath:String, shiftKey: ByteArray){
             val assetManager = activity.assets
             val file = File(storePath)
-            // An existing directory counts as already unpacked. The directory is created before
-            // decryption, so even a failed unpack makes later calls skip this path.
+            // An existing directory counts as already unpacked. A failed unpack removes the
+            // directory again and throws, so a later call unpacks this path once more.
             if(file.exists()){
                 return
             }
@@ -87,6 +87,8 @@ class DecodeUtil{
                 unzip(bytes,storePath)
             }catch (e:Exception){
                 e.printStackTrace()
+                file.deleteRecursively()
+                throw e
             }
         }
 
@@ -123,12 +125,13 @@ class DecodeUtil{
                         } ?: break
                     }catch (e:Exception){
                         e.printStackTrace()
-                        return
+                        throw e
                     }
                 }
                 inputStream.close()
             }catch (e:Exception){
                 e.printStackTrace()
+                throw e
             }
         }
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import com.warrioren.and.R
 import kotlin.system.exitProcess
 
-// Shown when a resource download fails
+// Shown when a resource download or its unpacking fails
 class UpdateFailRunnable(val activity: Activity) : Runnable {
     override fun run() {
         AlertDialog.Builder(activity)

@@ -52,10 +52,11 @@ class congratulationtransmissionshelf {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                data!!
                 conn.disconnect()
+                data!!
             } else {
                 LogHelper.i(TAG, "url=" + url + ",response code:" + conn.responseCode)
+                conn.disconnect()
             }
             return data
         }
@@ -140,6 +141,7 @@ class congratulationtransmissionshelf {
                     TAG,
                     "url=$address,response code:${conn.responseCode}"
                 )
+                conn.disconnect()
                 // The message is only the status code, which fetchWithRetry compares with "404".
                 throw Exception("" + conn.responseCode)
             } else {
@@ -162,6 +164,7 @@ class congratulationtransmissionshelf {
                     TAG,
                     "url=$address,response code:${conn.responseCode}"
                 )
+                conn.disconnect()
                 throw Exception("" + conn.responseCode)
             }
             val inStream = conn.inputStream
@@ -379,6 +382,7 @@ class congratulationtransmissionshelf {
                     e.printStackTrace()
                     fileData = null
                 }
+                fis.close()
                 return fileData
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -391,6 +395,7 @@ class congratulationtransmissionshelf {
             try {
                 fileData = ByteArray(inputStream.available())
                 inputStream.read(fileData)
+                inputStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 fileData = null

@@ -226,8 +226,7 @@ class regardlessdate {
                     baseZipFile.delete()
                 }
                 currentSize = baseSize
-                if (downloadFile(baseZipUrl!!, baseZipFile)) {
-                    unzipResources(baseZipFile, baseZipFile.parent + "/")
+                if (downloadFile(baseZipUrl!!, baseZipFile) && unzipResources(baseZipFile, baseZipFile.parent + "/")) {
                     if (resZipUrl != null) {
                         downloadResZip(localPath)
                     } else {
@@ -252,7 +251,7 @@ class regardlessdate {
             activity.runOnUiThread(StartMainActivity)
         }
 
-        fun unzipResources(zipFile: File, resourcePath: String) {
+        fun unzipResources(zipFile: File, resourcePath: String): Boolean {
             LogHelper.i(tag, "开始解压更新的资源")
             try {
                 val fis = FileInputStream(zipFile.absolutePath)
@@ -286,16 +285,17 @@ class regardlessdate {
                         bos.close()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        return
+                        return false
                     }
                 }
                 zis.close()
             } catch (e: Exception) {
                 e.printStackTrace()
-                return
+                return false
             }
             LogHelper.i(tag, "更新的资源解压结束")
             zipFile.delete()
+            return true
         }
 
         private fun isInsideDir(baseDir: File, target: File): Boolean {
@@ -312,8 +312,7 @@ class regardlessdate {
                 resFile.delete()
             }
             currentSize = allSize
-            if (downloadFile(resZipUrl!!, resFile)) {
-                unzipResources(resFile, resFile.parent + "/")
+            if (downloadFile(resZipUrl!!, resFile) && unzipResources(resFile, resFile.parent + "/")) {
                 if (versionConfig != null) {
                     processImages()
                 }

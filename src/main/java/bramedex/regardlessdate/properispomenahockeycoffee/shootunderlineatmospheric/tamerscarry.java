@@ -105,10 +105,10 @@ public final class tamerscarry {
             long current = 0;
             // sum of the uncompressed entry sizes, used for the progress value
             long totalTasks = 0;
-            try {
+            try (ZipFile zipFile = new ZipFile(LOCATION)) {
                 // This first pass reads the sizes from the zip's central directory before any
                 // bytes are written, so progress can be shown as a percentage.
-                Enumeration<? extends ZipEntry> entries = new ZipFile(LOCATION).entries();
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     totalTasks += entries.nextElement().getSize();
                 }
