@@ -96,8 +96,8 @@ public final class stormparticular implements Runnable {
                 });
                 // The overlay is already hidden before parsing starts, so it stays hidden whatever
                 // the body holds. Only JSONException is caught: a non-JSON body prints a stack
-                // trace and shows no message, and an IOException from reading the body leaves this
-                // method.
+                // trace and shows the failure message, and an IOException from reading the body
+                // leaves this method.
                 try {
                     ResponseBody responseBody = response.body();
                     Intrinsics.checkNotNull(responseBody);
@@ -137,6 +137,7 @@ public final class stormparticular implements Runnable {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WeiPActivity.showAlert(stormparticular.this.activity, "web pay url open fail: bad reply");
                 }
             }
         });

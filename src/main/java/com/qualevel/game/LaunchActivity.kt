@@ -175,7 +175,7 @@ class LaunchActivity : AppCompatActivity() {
             }
             val urls = ArrayList<String>()
             for (entryPoint in entryPoints) {
-                properties.load(activity.assets.open(entryPoint))
+                activity.assets.open(entryPoint).use { properties.load(it) }
                 for (i in 1..3) {
                     val url = properties.getProperty("EntryPoint$i")
                     if (url != null && url != "") {

@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
         runOnUiThread {
             LogHelper.i(tag, "重新启动游戏")
             val restartIntent = Intent(activityRef, LaunchActivity::class.java)
-            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(restartIntent)
             overridePendingTransition(0, 0)
             activityRef.finish()
@@ -295,6 +295,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        webView?.destroy()
         sdkBridge?.run {
             extraSdk?.run {
                 this as SdkListener
@@ -582,7 +583,7 @@ class MainActivity : AppCompatActivity() {
                         while (keys.hasNext()) {
                             val key = keys.next()
                             val b64Value = obbData.optString(key)
-                            obbData.put(key, b64Value!!)
+                            versionConfig?.put(key, b64Value!!)
                         }
                     }
 

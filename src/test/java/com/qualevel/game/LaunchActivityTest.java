@@ -51,6 +51,12 @@ public class LaunchActivityTest {
         return null;
     }
 
+    /** Runs the main looper for two seconds and checks that no screen opened behind the dialog. */
+    void nothingOpens() throws InterruptedException {
+        for (int i = 0; i < 40; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     static AlertDialog dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() ? d : null;
@@ -86,6 +92,7 @@ public class LaunchActivityTest {
         assertNull(launch());
         assertEquals(activity.getString(com.warrioren.and.R.string.upgrade_force), message());
         assertNull(dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().length() > 0 ? "cancel offered" : null);
+        nothingOpens();
     }
 
     @Test public void optionalUpgradeCancelGoesOn() throws Exception {
@@ -97,6 +104,7 @@ public class LaunchActivityTest {
             Thread.sleep(50);
         }
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nothingOpens();
     }
 
     @Test public void modeZeroIsBlocked() throws Exception {
@@ -123,6 +131,7 @@ public class LaunchActivityTest {
         LocalServer.serve("/config/setting_LDS_Android.bin", "not a config".getBytes());
         assertNull(launch());
         assertEquals(activity.getString(com.warrioren.and.R.string.unknown_error), message());
+        nothingOpens();
     }
 
     @Test public void aMissingServerGoesOnWithTheBundledGame() throws Exception {

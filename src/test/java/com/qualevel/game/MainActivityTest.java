@@ -136,6 +136,9 @@ public class MainActivityTest {
         JSONObject params = new JSONObject(egret.externalCalls.get(0)[1]);
         assertEquals("100.10001", params.getString("version"));
         assertEquals("en", params.getString("language"));
+        main.setVersionConfigObb(new JSONObject("{\"/image_merge/bg.svg\":\"/img/bg_v1.svg\"}")); // as game/vc_obb holds
+        egret.callFromGame("startGame", "");
+        assertEquals("/img/bg_v1.svg", new JSONObject(egret.externalCalls.get(1)[1]).getJSONObject("versionConfig").getString("/image_merge/bg.svg"));
         egret.callFromGame("changeView", "");
         waitFor(() -> main.getBackgroundImage().getParent() == null);
     }
@@ -169,6 +172,14 @@ public class MainActivityTest {
         main.getSdkBridge().getSdkWrapper().reportLogin("u1", "Ann", "0");
         waitFor(() -> shadowOf(main.getWebView()).getLastLoadedUrl() != null);
         assertTrue(main.getSdkBridge().getLoginResult().contains("\"uid\":\"u1\""));
+    }
+
+    @Test public void aLoginCheckReplyThatIsNoJsonIsNoPass() throws Exception {
+        MainActivity main = open("{\"loginServer\":\"${base}\",\"loginKey\":\"key\"}");
+        LocalServer.serve("/loginchecknative", "<html>Bad gateway</html>".getBytes());
+        main.getSdkBridge().getSdkWrapper().reportLogin("u1", "Ann", "0");
+        waitFor(() -> main.getString(R.string.check_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main.getWebView()).getLastLoadedUrl());
     }
 
     @Test public void googlePlayPayEndsUnpaidAndClosesTheProgress() throws Exception {

@@ -240,6 +240,8 @@ class SdkHelper(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showMessage(activity!!.getString(R.string.check_network))
+                        return
                     }
                     if (activity is MainActivity) {
                         (activity as MainActivity).loadGame()
