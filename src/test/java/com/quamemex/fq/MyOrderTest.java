@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,19 @@ public class MyOrderTest {
         refresh(activity).autoLoadMore();
         Wait.until(() -> count(activity) == 12);
         assertEquals(12, count(activity));
+    }
+
+    @Test
+    public void ordersAfterAFailedLoadShowOverTheErrorView() throws Exception {
+        int port = LocalServer.port();
+        LocalServer.stop();
+        CommonActivity activity = OfficeFileShowTest.open(MyOrderFragment.class, MyOrderFragment.newInstance(0).getArguments());
+        ViewGroup page = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.common_container).getView();
+        Wait.until(() -> page.getChildAt(3).getVisibility() == View.VISIBLE);
+        LocalServer.start(port);
+        EventBus.getDefault().post("orderRefreshEvent");
+        Wait.until(() -> count(activity) == 10);
+        assertEquals(View.GONE, page.getChildAt(3).getVisibility());
     }
 
     @Subscribe

@@ -75,6 +75,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd() { setLoadMoreStatus(LoadMoreView.STATUS_END); }
 
+    /** The load-more item says the page failed; a tap on it asks for the page again. */
+    public void loadMoreFail() { setLoadMoreStatus(LoadMoreView.STATUS_FAIL); }
+
+    /** Whether a load-more request is under way. */
+    public boolean isLoading() { return loadMoreView != null && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING; }
+
     private void setLoadMoreStatus(int status) {
         if (loadMoreView != null) loadMoreView.setLoadMoreStatus(status);
         notifyDataSetChanged();
@@ -130,6 +136,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
                 holder.itemView.post(loadMoreListener::onLoadMoreRequested);
             }
+            holder.itemView.setOnClickListener(status != LoadMoreView.STATUS_FAIL ? null : v -> {
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                notifyDataSetChanged();
+            });
         } else if (type == 0) {
             int dataPos = position - headers.size();
             convert(holder, mData.get(dataPos));

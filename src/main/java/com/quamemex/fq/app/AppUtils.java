@@ -187,6 +187,7 @@ public class AppUtils {
         } else if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            activity.getWindow().setAttributes(params);
         }
 
         if (Build.VERSION.SDK_INT >= 23) {

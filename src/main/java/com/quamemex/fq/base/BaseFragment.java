@@ -65,6 +65,8 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(2131493142, container, false);
         mContent = (FrameLayout) view.findViewById(R.id.base_fragment_contentLayout);
         rootView = view;
+        // A new view has its own overlay stubs, so the overlays of an earlier view are dropped.
+        emptyView = errorView = loadingView = null;
         // The content is inflated with no parent, so its root layout_ attributes are dropped and
         // the FrameLayout defaults apply.
         mContent.addView(View.inflate(getContext(), getLayoutId(), null));
@@ -270,6 +272,7 @@ public abstract class BaseFragment extends Fragment {
         hideErrorView();
         hideEmptyView();
         hideLoadingView();
+        mContent.setVisibility(View.VISIBLE);
         Log.i("fzg", "showContent");
 
     }

@@ -88,9 +88,10 @@ public abstract class BasePresenterFragment<P extends BasePresenter<V>, V extend
             mPresenter.attachView((V) this);
         }
         // Lazy fragments skip this and load from prepareFetchData once they are both visible and
-        // activity-created.
+        // activity-created; the others count as loaded, so a later visibility hint loads nothing.
         if (!isLazyLoading()) {
             initData();
+            isDataInitiated = true;
         }
         initListener();
     }
@@ -140,8 +141,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter<V>, V extend
             this.mPresenter.removeAllDisposable();
             this.mPresenter = null;
         }
-        // The handler is static, so this drops the posted callbacks of every instance, not just
-        // this one.
+        // Each instance has its own handler, so this drops only this fragment's posted callbacks.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

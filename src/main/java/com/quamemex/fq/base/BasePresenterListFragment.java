@@ -78,11 +78,16 @@ public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V ex
     }
 
     /**
-     * This only stops both indicators; no message is shown.
+     * This only stops the indicators; no message is shown. A failed load-more gives its page back,
+     * so the retry asks for the same page.
      */
     public void showFailed(String errorDes) {
         this.mRefreshLayout.finishLoadMore();
         this.mRefreshLayout.finishRefresh();
+        if (this.mAdapter.isLoading()) {
+            --this.page;
+            this.mAdapter.loadMoreFail();
+        }
     }
 
     public void showError(String requestCode) {
@@ -91,6 +96,10 @@ public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V ex
 
         this.mRefreshLayout.finishLoadMore();
         this.mRefreshLayout.finishRefresh();
+        if (this.mAdapter.isLoading()) {
+            --this.page;
+            this.mAdapter.loadMoreFail();
+        }
         if ("1".equals(requestCode)) {
             this.showErrorView(1);
         } else {
@@ -392,9 +401,11 @@ public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V ex
 
     public void showLastData() {
         // The count covers every adapter item, including any header or footer. With no items the
-        // index is -1.
+        // index is -1 and there is nothing to scroll to.
         int index = this.mAdapter.getItemCount() - 1;
-        this.mRecyclerView.smoothScrollToPosition(index);
+        if (index >= 0) {
+            this.mRecyclerView.smoothScrollToPosition(index);
+        }
     }
 
     public int getPage() {

@@ -14,6 +14,6 @@ public class BottomView extends LoadMoreView {
 
     @Override
     public String getStatusText(int status) {
-        return status == STATUS_END ? "我也是有底线的" : "正在加载...";
+        return status == STATUS_END ? "我也是有底线的" : status == STATUS_FAIL ? "加载失败，点击重试" : "正在加载...";
     }
 }

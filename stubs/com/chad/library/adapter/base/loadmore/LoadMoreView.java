@@ -2,7 +2,7 @@
 package com.chad.library.adapter.base.loadmore;
 
 public abstract class LoadMoreView {
-    public static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
+    public static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
     private int status = STATUS_DEFAULT;
 
     public int getLoadMoreStatus() { return status; }

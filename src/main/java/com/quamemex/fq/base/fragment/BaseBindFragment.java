@@ -53,6 +53,8 @@ public abstract class BaseBindFragment extends Fragment
         // container itself.
         mBaseBinding = DataBindingUtil.inflate(inflater, R.layout
                 .fragment_base_layout, container, false);
+        // A new view has its own overlay stubs, so the overlays of an earlier view are dropped.
+        mEmptyView = mErrorView = mLoadingView = null;
         Bundle bundle = getArguments();
         // getBundle runs only when arguments exist, and always before initPage, so initPage can
         // use fields set from the arguments.
@@ -160,6 +162,14 @@ public abstract class BaseBindFragment extends Fragment
         }
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setOnClickListener(null);
+    }
+
+    protected void hideErrorView()
+    {
+        if (mErrorView != null)
+        {
+            mErrorView.setVisibility(View.GONE);
+        }
     }
 
     @Override

@@ -100,11 +100,13 @@ public abstract class LazyCommFragment<B extends ViewDataBinding, VM extends Bas
 
   private void initStatusView() {
     // 1: loading, 2: loaded, 3: empty, otherwise error
-    mViewModel.getPageStatusLiveData().observe(this, pageStatus -> {
+    mViewModel.getPageStatusLiveData().observe(getViewLifecycleOwner(), pageStatus -> {
       if (1 == pageStatus) {
         showLoadingView();
       } else if (2 == pageStatus) {
         hideLoadingView();
+        hideEmptyView();
+        hideErrorView();
       } else if (3 == pageStatus) {
         showEmptyView();
       } else {
@@ -112,7 +114,7 @@ public abstract class LazyCommFragment<B extends ViewDataBinding, VM extends Bas
       }
     });
     // 5: logged in again successfully
-    mViewModel.getLoginStatusLiveData().observe(this, loginStatus -> {
+    mViewModel.getLoginStatusLiveData().observe(getViewLifecycleOwner(), loginStatus -> {
       if (5 == loginStatus) {
         Log.i(LazyCommFragment.class.getSimpleName(),"LOGIN_AGAIN_SUCCESS");
         // A re-login refetch ignores the visibility and initialization flags.

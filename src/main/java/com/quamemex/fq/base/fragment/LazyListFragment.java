@@ -162,11 +162,13 @@ public abstract class LazyListFragment<VM extends BaseListViewModel> extends Bas
 
   private void initStatusView() {
     // 1: loading, 2: loaded, 3: empty, otherwise error
-    mViewModel.getPageStatusLiveData().observe(this, pageStatus -> {
+    mViewModel.getPageStatusLiveData().observe(getViewLifecycleOwner(), pageStatus -> {
       if (1 == pageStatus) {
         showLoadingView();
       } else if (2 == pageStatus) {
         hideLoadingView();
+        hideEmptyView();
+        hideErrorView();
       } else if (3 == pageStatus) {
         showEmptyView();
       } else {
@@ -174,7 +176,7 @@ public abstract class LazyListFragment<VM extends BaseListViewModel> extends Bas
       }
     });
     // 5: logged in again successfully
-    mViewModel.getLoginStatusLiveData().observe(this, loginStatus -> {
+    mViewModel.getLoginStatusLiveData().observe(getViewLifecycleOwner(), loginStatus -> {
       if (5 == loginStatus) {
         // A re-login refetch bypasses prepareFetchData and leaves isDataInitiated unchanged.
         fetchData();

@@ -79,6 +79,7 @@ public class MyOrderViewModel extends BaseListViewModel {
             } else if (response.getData() == null || response.getData().isEmpty()) {
                 showEmptyView();
             } else {
+                hideLoadingView();
                 setNewDatas(response.getData());
             }
         }, e -> showErrorView()));
