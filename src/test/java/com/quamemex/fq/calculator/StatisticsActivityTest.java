@@ -3,7 +3,10 @@ package com.quamemex.fq.calculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.quamemex.fq.calculator.widgets.BigCalcPop;
 import com.quamemex.fq.calculator.widgets.SmallCalcPop;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest extends CalcTestSupport {
@@ -103,6 +107,27 @@ public class StatisticsActivityTest extends CalcTestSupport {
         click(activity.findViewById(R.id.tv_replay));
         assertEquals("[0.00, 0.00, 0.00, 0.00]", java.util.Arrays.toString(results(two, R.id.tv_xAmount, R.id.tv_a, R.id.tv_x, R.id.tv_y)));
         assertEquals("0.00", text(cell(two, 2, R.id.tv_equalx)));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void twoVariablePageShowsItsBottomRowsWhenOpened() {
+        click(activity.findViewById(R.id.tv_two));
+        Rect shown = new Rect();
+        for (int id : new int[]{R.id.btn_add, R.id.btn_equal}) {
+            View view = page("two").findViewById(id);
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
+    }
+
+    @Test
+    public void bottomFieldWorksAfterTheViewIsMadeAgain() {
+        Fragment two = activity.getSupportFragmentManager().findFragmentByTag("two");
+        activity.getSupportFragmentManager().beginTransaction().detach(two).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(two).show(two).commitNow();
+        click(two.getView().findViewById(R.id.tv_x));
+        keys("6");
+        assertEquals("6.00", text(two.getView().findViewById(R.id.tv_x)));
     }
 
     @Test

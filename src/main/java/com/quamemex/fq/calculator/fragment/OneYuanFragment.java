@@ -223,6 +223,12 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        closePop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initView, which runs from onActivityCreated.

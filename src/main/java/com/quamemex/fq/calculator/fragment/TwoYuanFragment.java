@@ -205,14 +205,14 @@ public class TwoYuanFragment extends CalculatorBaseFragment implements SmallCalc
             @Override
             public void onGlobalLayout() {
                 // This listener and the one on rlTipBottom are never removed, so they run on every
-                // layout pass. The flag limits the resize to the first pass. The bottom height is
-                // read here too, as this listener may run first. Example:
-                // screen 2000, bottom 200, top 300, 50dp as 150 px gives a height of 1350.
+                // layout pass. The flag limits the resize to the first pass that lays the page out
+                // (a hidden page measures 0). The bottom height is read here too, as this listener
+                // may run first. Example: page 1850, bottom 200, top 300 gives a height of 1350.
                 llHeight[0] = llTipTop.getMeasuredHeight();
                 rlTipBottomHeight[0] = rlTipBottom.getMeasuredHeight();
                 // size the scroll area once to the space left between the top and bottom tips
-                if (!isSetRvParmarsHeight[0]) {
-                    int height = ScreenUtils.getScreenHeight(mActivity) - rlTipBottomHeight[0] - llHeight[0] - DisplayUtil.dip2px(50.0F);
+                if (!isSetRvParmarsHeight[0] && fragmentTwoYuan.getMeasuredHeight() > 0) {
+                    int height = fragmentTwoYuan.getMeasuredHeight() - rlTipBottomHeight[0] - llHeight[0];
                     scrollview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                     isSetRvParmarsHeight[0] = true;
                 }
@@ -390,6 +390,7 @@ public class TwoYuanFragment extends CalculatorBaseFragment implements SmallCalc
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler = null;
     }
 
     /*加事件*/
@@ -517,8 +518,8 @@ public class TwoYuanFragment extends CalculatorBaseFragment implements SmallCalc
     public void onDestroyView() {
         super.onDestroyView();
         // Pending scroll runnables touch scrollview, so they are dropped before the view goes
-        // away.
+        // away. The handler itself is kept for a view made again.
         handler.removeCallbacksAndMessages(null);
-        handler = null;
+        closePop();
     }
 }
