@@ -20,6 +20,7 @@ import com.quamemex.fq.bean.GeTuiBean;
 import com.quamemex.fq.evenBus.NavigationBus;
 import com.quamemex.fq.helper.SmartFooter;
 import com.quamemex.fq.listener.MainActivityListener;
+import com.quamemex.fq.listener.SmallAudioListener;
 import com.quamemex.fq.ui.home.activity.MainActivity;
 import com.quamemex.fq.ui.home.fragment.Classify2LevelListFragment;
 import com.quamemex.fq.utils.ARouterUtils;
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -76,6 +79,18 @@ public class HomeShellTest {
         assertEquals(1, pager(activity).getCurrentItem());
         MainActivityListener.getInstance().selectPosition(0);
         assertEquals(0, pager(activity).getCurrentItem());
+    }
+
+    @Test
+    public void destroyReleasesTheListenersGivenToTheSingletons() {
+        List<SmallAudioListener.OnSmallAudioVisListener> listeners = SmallAudioListener.getInstance().getOnAppBackgroundListener();
+        int before = listeners.size();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity second = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        first.pause().stop().destroy();
+        assertEquals(before + 1, listeners.size());
+        MainActivityListener.getInstance().selectPosition(2);
+        assertEquals(2, pager(second).getCurrentItem());
     }
 
     @Test

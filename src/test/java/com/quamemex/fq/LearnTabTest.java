@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -126,6 +127,24 @@ public class LearnTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, learn.getView().findViewById(R.id.frameContainer).getVisibility());
         assertTrue(child(learn, Classify2LevelListFragment.class, 0).isVisible());
+    }
+
+    @Test
+    public void aLaterLoadHidesTheErrorOfAFailedOne() throws Exception {
+        Server.up();
+        int port = LocalServer.port();
+        LocalServer.stop();
+        LearnFragment learn = openLearnTab("cert-alice");
+        ViewGroup box = (ViewGroup) learn.getView().findViewById(R.id.frameContainer).getParent();
+        Wait.until(() -> box.getChildAt(2).getVisibility() == View.VISIBLE);
+        int failed = box.getChildAt(2).getVisibility();
+        LocalServer.start(port);
+        RxBus.getIntance().post(new BaseEvent(3));
+        Wait.until(() -> child(learn, LearnRecordFragment.class, 0) != null);
+        int loaded = box.getChildAt(2).getVisibility();
+        Server.down();
+        assertEquals(View.VISIBLE, failed);
+        assertEquals(View.GONE, loaded);
     }
 
     @Test

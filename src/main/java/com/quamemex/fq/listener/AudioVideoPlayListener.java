@@ -18,6 +18,10 @@ public class AudioVideoPlayListener {
         listeners.add(listener);
     }
 
+    public void removeOnCurrentPlayPositionListener(OnCurrentPlayPositionListener listener) {
+        listeners.remove(listener);
+    }
+
     public interface OnCurrentPlayPositionListener {
         void videoCurrentPos(long pos, long duration);
 

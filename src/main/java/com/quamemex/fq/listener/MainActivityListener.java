@@ -15,6 +15,11 @@ public class MainActivityListener {
         onSelectPositionListener = listener;
     }
 
+    /** Clears the listener only if it is still this one; a newer home may have set its own. */
+    public void removeOnSelectPositionListener(OnSelectPositionListener listener) {
+        if (onSelectPositionListener == listener) onSelectPositionListener = null;
+    }
+
     public void selectPosition(int position) {
         if (onSelectPositionListener != null) onSelectPositionListener.selectPosition(position);
     }

@@ -87,6 +87,9 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
 
     private SmallAudioFragment smallAudioFragment;
     private SmallLiveFragment smallLiveFragment;
+    private SmallAudioListener.OnSmallAudioVisListener smallAudioVisListener;
+    private AudioVideoPlayListener.OnCurrentPlayPositionListener playPositionListener;
+    private MainActivityListener.OnSelectPositionListener selectPositionListener;
 
     private HomeFragment homeFragment;
     private QuestionLibraryFragment libraryFragment;
@@ -151,7 +154,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
             smallAudioFragment = SmallAudioFragment.newInstance(0);
             addFragment(R.id.content_audio, smallAudioFragment);
             rlAudio.setVisibility(AudioPlayerUtils.getInstance().audioIsPlaying() ? View.VISIBLE : View.GONE);
-            SmallAudioListener.getInstance().setOnSmallAudioVisListener(isShow -> {
+            SmallAudioListener.getInstance().setOnSmallAudioVisListener(smallAudioVisListener = isShow -> {
                 if (rlAudio != null) {
                     // Showing the audio bar stops the live stream so that the two do not play at
                     // once.
@@ -161,7 +164,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
                     rlAudio.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 }
             });
-            AudioVideoPlayListener.getInstance().addOnCurrentPlayPositionListener(new AudioVideoPlayListener.OnCurrentPlayPositionListener() {
+            AudioVideoPlayListener.getInstance().addOnCurrentPlayPositionListener(playPositionListener = new AudioVideoPlayListener.OnCurrentPlayPositionListener() {
                 @Override
                 public void videoCurrentPos(long pos, long duration) {
                     long percent = 0;
@@ -197,7 +200,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
             rlLive.setVisibility(LivePlayerUtils.getInstance().audioIsPlaying() ? View.VISIBLE : View.GONE);
         }
 
-        MainActivityListener.getInstance().setOnSelectPositionListener(MainActivity.this::selectPosition);
+        MainActivityListener.getInstance().setOnSelectPositionListener(selectPositionListener = MainActivity.this::selectPosition);
 
         // With a pushed notice and no login, both players are stopped and a dialog that cannot be
         // cancelled offers password recovery or a new login.
@@ -488,11 +491,15 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
 
     @Override
     protected void onDestroy() {
-        // The service started in initService is stopped here. The bus registration from initView
-        // is removed so that no events reach a destroyed activity.
+        // The service started in initService is stopped here. The bus registration and the
+        // singletons' listeners from initView are removed so that no events reach a destroyed
+        // activity.
         stopService(lockService);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SmallAudioListener.getInstance().getOnAppBackgroundListener().remove(smallAudioVisListener);
+        AudioVideoPlayListener.getInstance().removeOnCurrentPlayPositionListener(playPositionListener);
+        MainActivityListener.getInstance().removeOnSelectPositionListener(selectPositionListener);
         ChatWebSocketClient.getInstance().close();
     }
 

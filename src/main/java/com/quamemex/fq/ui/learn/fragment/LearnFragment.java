@@ -246,6 +246,10 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
 
     private void initLiveData() {
         mViewModel.recordsLiveData.observe(this, records -> {
+            // A load that succeeds hides the error view of an earlier failed one.
+            if (mErrorView != null) {
+                mErrorView.setVisibility(View.GONE);
+            }
             // With no records, the classify list is shown. The toggle is disabled for logged-in
             // users and enabled otherwise.
             if (records == null || records.size() == 0) {
