@@ -58,6 +58,11 @@ public final class ChatSocket extends WebSocketServer {
         running.toChannel(channel, message);
     }
 
+    /** How many sockets are open in the channel. */
+    public static int online(String channel) {
+        return running.channels.getOrDefault(channel, Set.of()).size();
+    }
+
     /** Mutes (or unmutes) a user: their relayed messages then carry forbidden 1. */
     public static void mute(String uid, boolean on) {
         if (on) running.muted.add(uid); else running.muted.remove(uid);

@@ -165,7 +165,7 @@ public class LiveRoomTest {
         open(1, "c1", "cw-live");
         until(() -> player().isPlaying());
         assertEquals("高清", player().miniScreenControlView.getFooterTvDefinition().getText().toString());
-        assertNotNull(withText(host.get().findViewById(R.id.rl_live), "正在跳转..."));
+        assertEquals(View.GONE, withText(host.get().findViewById(R.id.rl_live), "正在跳转...").getVisibility());
         ViewPager pager = host.get().findViewById(R.id.view_pager);
         assertEquals("聊天", pager.getAdapter().getPageTitle(0));
         joinChat();
@@ -247,6 +247,19 @@ public class LiveRoomTest {
         com.quamemex.fq.utils.EvenBusUtils.senLiveCode(14);
         assertTrue(host.get().isFinishing());
         assertEquals("房间信息获取失败!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkThatComesBackStartsTheLostLinkCountAgain() throws Exception {
+        open(1, "c1", "cw-live");
+        until(() -> player().isPlaying());
+        joinChat();
+        for (int joins = 2; joins <= 6; joins++) {
+            long joined = joins;
+            com.quamemex.fq.utils.EvenBusUtils.senLiveCode(14);
+            assertFalse(host.get().isFinishing());
+            until(() -> chat().getMessages().stream().filter(m -> "1".equals(m.getCmd())).count() >= joined);
+        }
     }
 
     @Test

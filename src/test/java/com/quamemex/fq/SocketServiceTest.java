@@ -116,6 +116,16 @@ public class SocketServiceTest {
     }
 
     @Test
+    public void destroyingTheServiceClosesItsSocket() throws Exception {
+        connect(ChatSocket.address("room1", "1001"));
+        Wait.until(() -> events.message("1", null) != null);
+        assertEquals(1, ChatSocket.online("room1"));
+        service.destroy();
+        Wait.until(() -> ChatSocket.online("room1") == 0);
+        assertEquals(0, ChatSocket.online("room1"));
+    }
+
+    @Test
     public void threeSilentTicksReportTheDropAndCodeEightResetsTheCount() throws Exception {
         connect(ChatSocket.address("room1", "1001"));
         Wait.until(() -> events.message("1", null) != null);

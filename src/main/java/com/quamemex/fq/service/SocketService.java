@@ -243,7 +243,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
                 mClient.send(json);
             }
         } catch (Exception e) {
-
+            EvenBusUtils.senLiveCode(14);
         }
     }
 

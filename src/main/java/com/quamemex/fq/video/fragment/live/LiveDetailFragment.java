@@ -558,7 +558,7 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
                 tvVideoBg.setText("正在跳转...");
                 tvVideoBg.setTextColor(getContext().getResources().getColor(2131100109));
                 tvVideoBg.setBackgroundResource(2131230853);
-                tvVideoBg.setVisibility(View.VISIBLE);
+                tvVideoBg.setVisibility(View.GONE);
             }
 
             @Override
@@ -698,8 +698,8 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
             if (pos == 2) {
                 MsgView msgView = slideTab.getMsgView(pos);
                 msgView.setVisibility(View.VISIBLE);
-                msgView.setWidth(DisplayUtil.px2dip(23));
-                msgView.setHeight(DisplayUtil.px2dip(17));
+                msgView.setWidth(DisplayUtil.dip2px(23));
+                msgView.setHeight(DisplayUtil.dip2px(17));
                 msgView.setText("new");
                 msgView.setCornerRadius(1);
                 msgView.setBackground(requireContext().getResources().getDrawable(2131233002));
@@ -771,6 +771,8 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
             case 5:
                 LiveChatBean liveChatBean = evenLiveData.liveChatBean;
                 if (liveChatBean != null) {
+                    // A socket message shows the link works, so reconnects count from 0 again.
+                    numberRepalySocket = 0;
                     detailMessage(liveChatBean);
                 }
                 break;
@@ -788,9 +790,9 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
                 }
                 break;
             case 14:
-                // Up to four reconnect lookups are allowed. The counter is checked before it is
-                // incremented, so values 0 to 3 retry, and the fifth code 14 event (counter at 4)
-                // tears down and closes the page.
+                // Up to four reconnect lookups in a row are allowed; a socket message resets the
+                // counter. It is checked before it is incremented, so values 0 to 3 retry, and the
+                // fifth code 14 event in a row (counter at 4) tears down and closes the page.
                 if (numberRepalySocket > 3) {
                     ToastUtils.showLong("房间信息获取失败!");
                     LivePlayerUtils.getInstance().onDestory();
