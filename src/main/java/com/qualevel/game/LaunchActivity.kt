@@ -23,7 +23,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.BackPressRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.LaunchHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.LaunchRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.LoadingRunnable
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper
@@ -131,7 +131,7 @@ class LaunchActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         //读取本地配置文件
-        versionConfig = congratulationtransmissionshelf.loadLocalConfig(
+        versionConfig = ReadUtil.loadLocalConfig(
             activity,
             binKeyString,
             false
@@ -141,7 +141,7 @@ class LaunchActivity : AppCompatActivity() {
             "本地配置文件versionConfig读取结束"
         )
         if (tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
-            versionConfigObb = congratulationtransmissionshelf.loadLocalConfig(
+            versionConfigObb = ReadUtil.loadLocalConfig(
                 activity,
                 binKeyString,
                 true
@@ -346,10 +346,10 @@ class LaunchActivity : AppCompatActivity() {
     fun loadServerConfig(url: String, timeout: Int): Boolean {
         LogHelper.i(tag, "配置文件Url: $url")
         val sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()
-        val response = congratulationtransmissionshelf.downloadBytesWithRetry(url, timeout)
+        val response = ReadUtil.downloadBytesWithRetry(url, timeout)
             ?: return true
         try {
-            congratulationtransmissionshelf.xorWithKey(response, binKeyData)
+            ReadUtil.xorWithKey(response, binKeyData)
             //解析数据
             val config = JSONObject(String(response, StandardCharsets.UTF_8))
 

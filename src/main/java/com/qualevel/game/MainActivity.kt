@@ -36,7 +36,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.Report2ThirdCallback a
 import bramedex.regardlessdate.properispomenahockeycoffee.StartGameCallback as StartGameHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewCallback as ChangeViewHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.GiveLikeCallback as GiveLikeHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf as VersionHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.StepKey
@@ -182,10 +182,10 @@ class MainActivity : AppCompatActivity() {
         useEgret = !sdkParams.identifyemploy()
 
         // 版本校验配置
-        versionConfig = VersionHelper.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
+        versionConfig = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
         val remoteConfig = RemoteConfig.identifyemploy_2.properispomenahockeycoffee()!!
         if (remoteConfig.properispomenahockeycoffee()) {
-            versionConfigObb = VersionHelper.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, true)
+            versionConfigObb = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, true)
         }
 
         if (useEgret) {
@@ -572,7 +572,7 @@ class MainActivity : AppCompatActivity() {
             if (useEgret) {
                 val gameParams = JSONObject()
                 try {
-                    val assetVersion = VersionHelper.loadVersion(activityRef, preloadPath, gameUrl)
+                    val assetVersion = ReadUtil.loadVersion(activityRef, preloadPath, gameUrl)
                     gameParams.put("version", assetVersion)
                     if (versionConfig != null) {
                         gameParams.put("versionConfig", versionConfig)
@@ -588,7 +588,7 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     if (sdkBridge!!.isProjectValid(activityRef)) {
-                        gameParams.put("jsonB64Map", VersionHelper.loadJsonResources(preloadPath, gameUrl))
+                        gameParams.put("jsonB64Map", ReadUtil.loadJsonResources(preloadPath, gameUrl))
                     }
 
                     gameParams.put("screenSize", getScreenSize())
@@ -618,7 +618,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 val jsonObject = JSONObject()
                 try {
-                    val assetVersion = VersionHelper.loadVersion(activityRef, preloadPath, gameUrl)
+                    val assetVersion = ReadUtil.loadVersion(activityRef, preloadPath, gameUrl)
                     jsonObject.put("version", assetVersion)
                     if (versionConfig != null) {
                         jsonObject.put("versionConfig", versionConfig)

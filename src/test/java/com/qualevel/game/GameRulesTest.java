@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil;
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
@@ -42,9 +42,9 @@ public class GameRulesTest {
     @Test public void xorTwiceGivesTheDataBack() {
         byte[] key = "BIN_KEY_PLACEHOLDER".getBytes();
         byte[] data = "{\"testMode\":1,\"webVer\":99}".getBytes();
-        byte[] coded = congratulationtransmissionshelf.Companion.xorWithKey(data.clone(), key);
+        byte[] coded = ReadUtil.Companion.xorWithKey(data.clone(), key);
         assertFalse(new String(coded).contains("testMode"));
-        assertArrayEquals(data, congratulationtransmissionshelf.Companion.xorWithKey(coded, key));
+        assertArrayEquals(data, ReadUtil.Companion.xorWithKey(coded, key));
     }
 
     @Test public void shiftMovesLettersAndDigitsAndWraps() {
@@ -61,8 +61,8 @@ public class GameRulesTest {
 
     @Test public void gameUrlBecomesAFolder() {
         assertEquals("http/127.0.0.1#0A8765/game/", DecodeUtil.Companion.baseUrl("http://127.0.0.1:8765/game/index.html"));
-        assertEquals("http/127.0.0.1#0A8765/game/", congratulationtransmissionshelf.Companion.urlFolder("http://127.0.0.1:8765/game/index.html"));
-        assertEquals("", congratulationtransmissionshelf.Companion.urlFolder("index.html"));
+        assertEquals("http/127.0.0.1#0A8765/game/", ReadUtil.Companion.urlFolder("http://127.0.0.1:8765/game/index.html"));
+        assertEquals("", ReadUtil.Companion.urlFolder("index.html"));
     }
 
     @Test public void configGettersFollowTheMode() {

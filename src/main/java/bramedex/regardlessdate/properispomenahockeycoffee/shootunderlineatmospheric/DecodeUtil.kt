@@ -20,7 +20,7 @@ class DecodeUtil{
                 val inputStream = mActivity.assets.open("game/info")
                 var gameKey = "GAME_KEY_PLACEHOLDER"
                 var gameOffset = 0
-                val fileStr = congratulationtransmissionshelf.readStreamText(inputStream)
+                val fileStr = ReadUtil.readStreamText(inputStream)
                 if(null != fileStr) {
                     val result = stripWhitespace(fileStr)
                     val arr = result.split("|")
@@ -81,8 +81,8 @@ class DecodeUtil{
             file.mkdirs()
             try {
                 val stream = assetManager.open(path)
-                val bytes = congratulationtransmissionshelf.readStreamBytes(stream)!!
-                congratulationtransmissionshelf.xorWithKey(bytes,shiftKey)
+                val bytes = ReadUtil.readStreamBytes(stream)!!
+                ReadUtil.xorWithKey(bytes,shiftKey)
                 // unzip reads the same array, so decrypt's result has to land in bytes.
                 unzip(bytes,storePath)
             }catch (e:Exception){
@@ -176,7 +176,7 @@ class DecodeUtil{
         fun decodeBs(mActivity:Activity,mPreloadPath:String){
             try {
                 val stream = mActivity.assets.open("game/infobs")
-                val fileStr = congratulationtransmissionshelf.readStreamText(stream)
+                val fileStr = ReadUtil.readStreamText(stream)
                 if(null != fileStr) {
                     val result = stripWhitespace(fileStr)
                     val arr = result.split("|")

@@ -77,11 +77,11 @@ class regardlessdate {
             ))
 
             // 优先更新包里的版本
-            var baseVersionLocal = congratulationtransmissionshelf.readFileText("$localPath/base.version")
+            var baseVersionLocal = ReadUtil.readFileText("$localPath/base.version")
             if (baseVersionLocal == null || baseVersionLocal == "") {
                 try {
                     val `is` = activity.assets.open("game/base.version")
-                    baseVersionLocal = congratulationtransmissionshelf.readStreamText(`is`)
+                    baseVersionLocal = ReadUtil.readStreamText(`is`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -89,12 +89,12 @@ class regardlessdate {
             LogHelper.i(tag, "baseVersionLocal：$baseVersionLocal")
 
             // 优先更新包里的
-            var resVersionLocal = congratulationtransmissionshelf
+            var resVersionLocal = ReadUtil
                 .readFileText("$localPath/resource.version")
             if (resVersionLocal == null || resVersionLocal == "") {
                 try {
                     val `is` = activity.assets.open("game/resource.version")
-                    resVersionLocal = congratulationtransmissionshelf.readStreamText(`is`)
+                    resVersionLocal = ReadUtil.readStreamText(`is`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -105,7 +105,7 @@ class regardlessdate {
                 Locale.ENGLISH,
                 "%s/base.version?rnd=%f", host, Math.random()
             )
-            val baseVersionRemote = congratulationtransmissionshelf
+            val baseVersionRemote = ReadUtil
                 .fetchWithRetry(
                     baseVersionRemoteUrl,
                     3
@@ -114,7 +114,7 @@ class regardlessdate {
                 Locale.ENGLISH,
                 "%s/resource.version?rnd=%f", host, Math.random()
             )
-            val resVersionRemote = congratulationtransmissionshelf
+            val resVersionRemote = ReadUtil
                 .fetchWithRetry(
                     resVersionRemoteUrl,
                     3
@@ -151,7 +151,7 @@ class regardlessdate {
                         host,
                         Math.random()
                     )
-                    val mappingRemote = congratulationtransmissionshelf
+                    val mappingRemote = ReadUtil
                         .fetchWithRetry(
                             mappingRemoteUrl,
                             3
@@ -191,7 +191,7 @@ class regardlessdate {
                     host,
                     Math.random()
                 )
-                val sizeJsonStr = congratulationtransmissionshelf
+                val sizeJsonStr = ReadUtil
                     .fetchWithRetry(sizeJsonUrl, 3)
                 if (sizeJsonStr != null) {
                     try {

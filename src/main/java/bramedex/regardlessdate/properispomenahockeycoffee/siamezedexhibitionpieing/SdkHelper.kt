@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.warrioren.and.R
 import com.qualevel.game.MainActivity
 
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.Preference
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel
@@ -216,7 +216,7 @@ class SdkHelper(
                     logTag,
                     "sdk登录验证url:$url"
                 )
-                loginResult = congratulationtransmissionshelf.fetchTextWithRetry(
+                loginResult = ReadUtil.fetchTextWithRetry(
                     url,
                     3
                 )

@@ -14,7 +14,7 @@ import java.net.URL
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
 
-class congratulationtransmissionshelf {
+class ReadUtil {
     companion object {
         private const val TAG = "ReadUtil"
 
