@@ -28,7 +28,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
@@ -152,7 +152,7 @@ class LaunchActivity : AppCompatActivity() {
             )
         }
         if (versionConfig != null) {
-            regardlessdate.setup(
+            GameUpdateUtil.setup(
                 activity,
                 gamePath, findCachedView(R.id.loadingRel) as RelativeLayout, findCachedView(R.id.loadingMsgTv) as TextView, versionConfig!!, versionConfigObb
             )
@@ -200,14 +200,14 @@ class LaunchActivity : AppCompatActivity() {
             }
             if (sdkParams.properispomenahockeycoffee().length > 0) {
                 val mandatoryVersion = sdkParams.properispomenahockeycoffee().toFloat()
-                if (mandatoryVersion > regardlessdate.versionCode(activity)) {
+                if (mandatoryVersion > GameUpdateUtil.versionCode(activity)) {
                     showUpgradeDialog(true)
                     return false
                 }
             }
             if (sdkParams.tamerscarry.length > 0) {
                 val optionalVersion = sdkParams.tamerscarry.toFloat()
-                if (optionalVersion > regardlessdate.versionCode(activity)) {
+                if (optionalVersion > GameUpdateUtil.versionCode(activity)) {
                     showUpgradeDialog(false)
                     return false
                 }
@@ -306,7 +306,7 @@ class LaunchActivity : AppCompatActivity() {
                     DecodeUtil.decodeAll(activity,
                         gamePath
                     )
-                    regardlessdate.checkUpdate()
+                    GameUpdateUtil.checkUpdate()
                 }
             }
         }
@@ -354,7 +354,7 @@ class LaunchActivity : AppCompatActivity() {
             val config = JSONObject(String(response, StandardCharsets.UTF_8))
 
             //解析游戏参数
-            var key = String.format(Locale.ENGLISH, "Android%d", regardlessdate.versionCode(activity))
+            var key = String.format(Locale.ENGLISH, "Android%d", GameUpdateUtil.versionCode(activity))
             /**
              * 1.如果 ${code}有值 返回 ${code}
              * 2.如果 ${code}没有 但是testMode有值 返回 "testMode"

@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil;
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
 import server.LocalServer;
@@ -90,26 +90,26 @@ public class GameRulesTest {
         File dir = Files.createTempDirectory("upd").toFile();
         File out = new File(dir, "game/");
         out.mkdirs();
-        regardlessdate.Updater.unzipResources(zip(dir, "../evil.txt", "x", "js/main.js", "ok"), out.getPath() + "/");
+        GameUpdateUtil.Updater.unzipResources(zip(dir, "../evil.txt", "x", "js/main.js", "ok"), out.getPath() + "/");
         assertFalse(new File(dir, "evil.txt").exists());
         assertEquals("ok", new String(Files.readAllBytes(new File(out, "js/main.js").toPath())));
     }
 
     @Test public void downloadProgressCountsAgainstItsOwnDownload() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        regardlessdate.Updater.setActivity(activity);
-        regardlessdate.Updater.setLoadingMsgTv(new TextView(activity));
+        GameUpdateUtil.Updater.setActivity(activity);
+        GameUpdateUtil.Updater.setLoadingMsgTv(new TextView(activity));
         LocalServer.start(0);
         try {
             LocalServer.serve("/base.zip", new byte[10000]);
-            regardlessdate.Updater.setCurrentSize(10000);
+            GameUpdateUtil.Updater.setCurrentSize(10000);
             File to = File.createTempFile("base", ".zip");
-            Thread download = new Thread(() -> regardlessdate.Updater.downloadFile(LocalServer.base() + "/base.zip", to));
+            Thread download = new Thread(() -> GameUpdateUtil.Updater.downloadFile(LocalServer.base() + "/base.zip", to));
             download.start();
             download.join();
-            regardlessdate.Updater.setCurrentSize(40000);
+            GameUpdateUtil.Updater.setCurrentSize(40000);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Downloading 100%", regardlessdate.Updater.getLoadingMsgTv().getText().toString());
+            assertEquals("Downloading 100%", GameUpdateUtil.Updater.getLoadingMsgTv().getText().toString());
         } finally {
             LocalServer.stop();
         }
@@ -118,7 +118,7 @@ public class GameRulesTest {
     @Test public void aRefusedDownloadIsNoDownload() throws Exception {
         LocalServer.start(0);
         try {
-            assertFalse(regardlessdate.Updater.downloadFile(LocalServer.base() + "/base.zip", File.createTempFile("base", ".zip")));
+            assertFalse(GameUpdateUtil.Updater.downloadFile(LocalServer.base() + "/base.zip", File.createTempFile("base", ".zip")));
         } finally {
             LocalServer.stop();
         }

@@ -6,12 +6,12 @@ import com.qualevel.game.MainActivity
 
 object StartMainActivity : Runnable {
     override fun run() {
-        regardlessdate.loadingRel.visibility = View.GONE
-        val intent = Intent(regardlessdate.activity, MainActivity::class.java)
+        GameUpdateUtil.loadingRel.visibility = View.GONE
+        val intent = Intent(GameUpdateUtil.activity, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.putExtra("preloadPath", regardlessdate.preloadPath)
-        regardlessdate.activity.startActivity(intent)
-        regardlessdate.activity.overridePendingTransition(0, 0)
-        regardlessdate.activity.finish()
+        intent.putExtra("preloadPath", GameUpdateUtil.preloadPath)
+        GameUpdateUtil.activity.startActivity(intent)
+        GameUpdateUtil.activity.overridePendingTransition(0, 0)
+        GameUpdateUtil.activity.finish()
     }
 }

@@ -18,7 +18,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import org.json.JSONObject
 
-class regardlessdate {
+class GameUpdateUtil {
     companion object Updater {
         // 各版本资源路径
 
