@@ -27,7 +27,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.NetIpUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
@@ -317,7 +317,7 @@ class LaunchActivity : AppCompatActivity() {
             val blackWhiteL = sdkParams.alterpunctual
             val blackWhiteLNetSegment = sdkParams.stiffenfire
             val currentNetIpUrl = sdkParams.recentskatepsaltresses
-            val address = neutraltechnicalthermometer.fetch(currentNetIpUrl)
+            val address = NetIpUtil.fetch(currentNetIpUrl)
             LogHelper.i(tag, "当前网络IP: $address")
             if (blackWhiteL.length > 0 && blackWhiteL == address) {
                 return true

@@ -5,7 +5,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 
-class neutraltechnicalthermometer {
+class NetIpUtil {
     companion object {
         fun fetch(address: String): String {
             if (address.length == 0) return "0.0.0.0"
