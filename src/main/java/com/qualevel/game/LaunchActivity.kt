@@ -29,7 +29,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.NetIpUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
 
@@ -113,7 +113,7 @@ class LaunchActivity : AppCompatActivity() {
         val destPath = gamePath + DecodeUtil.baseUrl(
             sdkParams.kutuscommerce()
         )
-        val downloader = tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!
+        val downloader = ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!
         val loadingRel = findCachedView(R.id.loadingRel) as RelativeLayout
         val loadingMsgTv = findCachedView(R.id.loadingMsgTv) as TextView
         try {
@@ -140,7 +140,7 @@ class LaunchActivity : AppCompatActivity() {
             tag,
             "本地配置文件versionConfig读取结束"
         )
-        if (tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
+        if (ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
             versionConfigObb = ReadUtil.loadLocalConfig(
                 activity,
                 binKeyString,

@@ -40,7 +40,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.StepKey
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry as RemoteConfig
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog as SdkDialog
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce as SdkParams
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel as SdkListener
@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity() {
 
         // 版本校验配置
         versionConfig = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
-        val remoteConfig = RemoteConfig.identifyemploy_2.properispomenahockeycoffee()!!
+        val remoteConfig = ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!
         if (remoteConfig.properispomenahockeycoffee()) {
             versionConfigObb = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, true)
         }

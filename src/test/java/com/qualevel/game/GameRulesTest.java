@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil;
-import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
+import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
 import server.LocalServer;
 
@@ -127,7 +127,7 @@ public class GameRulesTest {
     @Test public void obbIsExtractedOnceWithProgressAndMarker() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
-        tamerscarry obb = new tamerscarry();
+        ObbExtractor obb = new ObbExtractor();
         obb.regardlessdate = dir.getPath();
         obb.kutuscommerce = zip(dir, "res/a.txt", "a", "res/b.txt", "b").getName();
         obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
@@ -147,7 +147,7 @@ public class GameRulesTest {
     @Test public void aFailedObbExtractionLeavesNoMarker() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
-        tamerscarry obb = new tamerscarry();
+        ObbExtractor obb = new ObbExtractor();
         obb.regardlessdate = dir.getPath();
         obb.kutuscommerce = zip(dir, "../evil.txt", "x").getName();
         obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";

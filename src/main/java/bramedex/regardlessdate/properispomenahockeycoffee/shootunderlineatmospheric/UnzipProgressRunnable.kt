@@ -2,7 +2,7 @@ package bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosph
 
 import com.warrioren.and.R
 
-class UnzipProgressRunnable(val obb: tamerscarry, val percent: Int) : Runnable {
+class UnzipProgressRunnable(val obb: ObbExtractor, val percent: Int) : Runnable {
     override fun run() {
         obb.brivavik_4.text = obb.tropicalhocusing.getString(R.string.decompressing) + percent + "%"
     }

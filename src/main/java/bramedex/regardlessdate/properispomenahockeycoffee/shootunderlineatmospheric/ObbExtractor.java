@@ -23,13 +23,13 @@ import java.util.zip.ZipInputStream;
  * Extracts the OBB file into the target directory once and writes a ".done" marker, so later calls
  * skip the work.
  */
-public final class tamerscarry {
+public final class ObbExtractor {
     /**
      * Size of each read from the zip stream, and of the output buffer.
      */
     private static final int BUFFER_SIZE = 4096;
 
-    public static tamerscarry neutraltechnicalthermometer_2;
+    public static ObbExtractor neutraltechnicalthermometer_2;
 
     public static final properispomenahockeycoffee identifyemploy_2 = new properispomenahockeycoffee(null);
 
@@ -61,16 +61,16 @@ public final class tamerscarry {
          * Checks again inside the lock, so threads that race past the first check still create
          * only one instance.
          */
-        public final tamerscarry properispomenahockeycoffee() {
-            if (null == tamerscarry.neutraltechnicalthermometer_2) {
-                synchronized (tamerscarry.class) {
-                    if (null == tamerscarry.neutraltechnicalthermometer_2) {
-                        tamerscarry.neutraltechnicalthermometer_2 = new tamerscarry();
+        public final ObbExtractor properispomenahockeycoffee() {
+            if (null == ObbExtractor.neutraltechnicalthermometer_2) {
+                synchronized (ObbExtractor.class) {
+                    if (null == ObbExtractor.neutraltechnicalthermometer_2) {
+                        ObbExtractor.neutraltechnicalthermometer_2 = new ObbExtractor();
                     }
 
                 }
             }
-            return tamerscarry.neutraltechnicalthermometer_2;
+            return ObbExtractor.neutraltechnicalthermometer_2;
         }
     }
 
