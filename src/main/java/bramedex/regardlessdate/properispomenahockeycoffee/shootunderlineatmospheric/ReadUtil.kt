@@ -268,11 +268,11 @@ class ReadUtil {
                                 var back: String? = null
                                 if (resencide[i]) {
                                     // When this check gives null, back stays null for the file.
-                                    if (tropicalhocusing.bramedex_4.properispomenahockeycoffee() != null) {
+                                    if (JsonTransformerHolder.bramedex_4.properispomenahockeycoffee() != null) {
                                         try {
                                             val raw = readFileBytes(file)
                                             back = Base64.encodeToString(
-                                                tropicalhocusing.tropicalhocusing_3!!.transform(
+                                                JsonTransformerHolder.tropicalhocusing_3!!.transform(
                                                     raw!!
                                                 ), Base64.DEFAULT
                                             )

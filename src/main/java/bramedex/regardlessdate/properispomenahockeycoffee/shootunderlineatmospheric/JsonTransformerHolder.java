@@ -1,8 +1,8 @@
 package bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric;
 
-public final class tropicalhocusing {
+public final class JsonTransformerHolder {
 
-    public static tropicalhocusing properispomenahockeycoffee;
+    public static JsonTransformerHolder properispomenahockeycoffee;
 
     public static JsonTransformer tropicalhocusing_3;
 
@@ -11,7 +11,7 @@ public final class tropicalhocusing {
     /**
      * Each construction replaces the shared tropicalhocusing_3.
      */
-    public tropicalhocusing()
+    public JsonTransformerHolder()
     {
         tropicalhocusing_3 = new JsonTransformer();
     }
@@ -22,12 +22,12 @@ public final class tropicalhocusing {
         /**
          * Creates the instance on first call. Unlike the other holders, this one takes no lock.
          */
-        public final tropicalhocusing properispomenahockeycoffee()
+        public final JsonTransformerHolder properispomenahockeycoffee()
         {
-            if (tropicalhocusing.properispomenahockeycoffee == null) {
-                tropicalhocusing.properispomenahockeycoffee = new tropicalhocusing();
+            if (JsonTransformerHolder.properispomenahockeycoffee == null) {
+                JsonTransformerHolder.properispomenahockeycoffee = new JsonTransformerHolder();
             }
-            return tropicalhocusing.properispomenahockeycoffee;
+            return JsonTransformerHolder.properispomenahockeycoffee;
         }
     }
 
