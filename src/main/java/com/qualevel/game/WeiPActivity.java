@@ -17,7 +17,7 @@ import com.warrioren.and.R;
 import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
-import bramedex.regardlessdate.properispomenahockeycoffee.stormparticular;
+import bramedex.regardlessdate.properispomenahockeycoffee.WeiPRequestRunnable;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public final class WeiPActivity extends AppCompatActivity {
         if (flag) {
             LogHelper.i(this.TAG, "开始打开网页端支付：" + url);
             LogHelper.i(this.TAG, "参数：" + weipParams);
-            (new Thread(new stormparticular(this, url, weipParams))).start();
+            (new Thread(new WeiPRequestRunnable(this, url, weipParams))).start();
         } else {
             showAlert("web pay url is null");
         }

@@ -28,12 +28,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Each instance sends one form-encoded POST. The url and body are fixed at construction, and the
  * body goes out exactly as given, with no encoding done here.
  */
-public final class stormparticular implements Runnable {
+public final class WeiPRequestRunnable implements Runnable {
     public final WeiPActivity activity;
     public final String url;
     public final String body;
 
-    public stormparticular(WeiPActivity activity, String url, String body) {
+    public WeiPRequestRunnable(WeiPActivity activity, String url, String body) {
         this.activity = activity;
         this.url = url;
         this.body = body;
@@ -69,15 +69,15 @@ public final class stormparticular implements Runnable {
                 Intrinsics.checkNotNullParameter(e, "e");
                 // Views may only be touched on the UI thread, so every view change and message
                 // from these callbacks is posted with runOnUiThread.
-                WeiPActivity.getActivity(stormparticular.this.activity).runOnUiThread(new Runnable() {
+                WeiPActivity.getActivity(WeiPRequestRunnable.this.activity).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout loadingLayout = (RelativeLayout) stormparticular.this.activity.findView(R.id.loadingRel);
+                        RelativeLayout loadingLayout = (RelativeLayout) WeiPRequestRunnable.this.activity.findView(R.id.loadingRel);
                         Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRel");
                         // 8 is View.GONE, so the loading overlay is removed even when the request
                         // fails.
                         loadingLayout.setVisibility(8);
-                        WeiPActivity.showAlert(stormparticular.this.activity, "web pay url open fail: net error");
+                        WeiPActivity.showAlert(WeiPRequestRunnable.this.activity, "web pay url open fail: net error");
                     }
                 });
             }
@@ -86,10 +86,10 @@ public final class stormparticular implements Runnable {
             public void onResponse(Call call, Response response) throws IOException {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                WeiPActivity.getActivity(stormparticular.this.activity).runOnUiThread(new Runnable() {
+                WeiPActivity.getActivity(WeiPRequestRunnable.this.activity).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout loadingLayout = (RelativeLayout) stormparticular.this.activity.findView(R.id.loadingRel);
+                        RelativeLayout loadingLayout = (RelativeLayout) WeiPRequestRunnable.this.activity.findView(R.id.loadingRel);
                         Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRel");
                         loadingLayout.setVisibility(8);
                     }
@@ -103,13 +103,13 @@ public final class stormparticular implements Runnable {
                     Intrinsics.checkNotNull(responseBody);
                     String responseText = responseBody.string();
                     JSONObject json = new JSONObject(responseText);
-                    LogHelper.i(stormparticular.this.activity.TAG,
+                    LogHelper.i(WeiPRequestRunnable.this.activity.TAG,
                             "\u83b7\u53d6\u7f51\u9875\u7aef\u652f\u4ed8\u94fe\u63a5\u8fd4\u56de\uff1a" + json);
                     // optInt yields 0 when "code" is missing or not numeric, so such a reply takes
                     // the success branch.
                     int code = json.optInt("code");
                     if (code == 0) {
-                        WeiPActivity.getActivity(stormparticular.this.activity).runOnUiThread(new Runnable() {
+                        WeiPActivity.getActivity(WeiPRequestRunnable.this.activity).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 String payUrl = json.optString("url");
@@ -118,18 +118,18 @@ public final class stormparticular implements Runnable {
                                 if (!payUrl.startsWith("http")) {
                                     payUrl = "http://" + payUrl;
                                 }
-                                LogHelper.i(stormparticular.this.activity.TAG,
+                                LogHelper.i(WeiPRequestRunnable.this.activity.TAG,
                                         "\u7f51\u9875\u652f\u4ed8\u5730\u5740: " + payUrl);
-                                ((WebView) stormparticular.this.activity.findView(R.id.mWebView)).loadUrl(payUrl);
+                                ((WebView) WeiPRequestRunnable.this.activity.findView(R.id.mWebView)).loadUrl(payUrl);
                             }
                         });
                     } else {
-                        WeiPActivity.getActivity(stormparticular.this.activity).runOnUiThread(new Runnable() {
+                        WeiPActivity.getActivity(WeiPRequestRunnable.this.activity).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 // The message carries the server code. For example, code 3 gives
                                 // "web pay url open fail: 3".
-                                WeiPActivity.showAlert(stormparticular.this.activity,
+                                WeiPActivity.showAlert(WeiPRequestRunnable.this.activity,
                                         new StringBuilder("web pay url open fail: ")
                                                 .append(code).toString());
                             }
@@ -137,7 +137,7 @@ public final class stormparticular implements Runnable {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    WeiPActivity.showAlert(stormparticular.this.activity, "web pay url open fail: bad reply");
+                    WeiPActivity.showAlert(WeiPRequestRunnable.this.activity, "web pay url open fail: bad reply");
                 }
             }
         });
