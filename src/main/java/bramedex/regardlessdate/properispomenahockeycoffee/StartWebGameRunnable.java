@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes the JSON to the page script by calling startGame with it as a Base64 string.
  */
-public final class successthrong implements Runnable {
+public final class StartWebGameRunnable implements Runnable {
     public final MainActivity activity;
     public final JSONObject json;
 
-    public successthrong(MainActivity activity, JSONObject json) {
+    public StartWebGameRunnable(MainActivity activity, JSONObject json) {
         this.activity = activity;
         this.json = json;
     }
@@ -49,7 +49,7 @@ public final class successthrong implements Runnable {
 
             // The script's return value is ignored; only a log line is written.
             public final void onReceiveValue(String result) {
-                LogHelper.i(successthrong.this.activity.getTag(), "call js start game");
+                LogHelper.i(StartWebGameRunnable.this.activity.getTag(), "call js start game");
             }
         });
     }
