@@ -51,7 +51,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpiei
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper as SdkBridge
 import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback as OpenUrlHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.StartWebGameRunnable
-import bramedex.regardlessdate.properispomenahockeycoffee.tamerscarry as SwitchAccountHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.SwitchAccountCallback as SwitchAccountHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.thorndemastedrake as ContactHandler
 import java.net.URLEncoder
 import java.util.Timer

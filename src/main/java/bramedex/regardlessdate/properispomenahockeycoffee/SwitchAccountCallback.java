@@ -8,10 +8,10 @@ import org.egret.runtime.launcherInterface.INativePlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class tamerscarry implements INativePlayer.INativeInterface {
+public final class SwitchAccountCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
-    public tamerscarry(MainActivity activity) {
+    public SwitchAccountCallback(MainActivity activity) {
         this.activity = activity;
     }
 
