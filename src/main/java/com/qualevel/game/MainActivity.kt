@@ -52,7 +52,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpiei
 import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback as OpenUrlHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.StartWebGameRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.SwitchAccountCallback as SwitchAccountHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.thorndemastedrake as ContactHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.ContactCallback as ContactHandler
 import java.net.URLEncoder
 import java.util.Timer
 import java.util.TimerTask

@@ -8,10 +8,10 @@ import org.egret.runtime.launcherInterface.INativePlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class thorndemastedrake implements INativePlayer.INativeInterface {
+public final class ContactCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
-    public thorndemastedrake(MainActivity activity) {
+    public ContactCallback(MainActivity activity) {
         this.activity = activity;
     }
 
