@@ -23,6 +23,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.BackPressRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.LaunchHandler
 import bramedex.regardlessdate.properispomenahockeycoffee.LaunchRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.LoadingRunnable
+import bramedex.regardlessdate.properispomenahockeycoffee.StartMainRunnable
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.DecodeUtil
@@ -279,7 +280,7 @@ class LaunchActivity : AppCompatActivity() {
                 hideLoading()
                 //更新游戏
                 DecodeUtil.decodeBs(activity, gamePath)
-                activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(this))
+                activity.runOnUiThread(StartMainRunnable(this))
             }
             3 -> {
                 hideLoading()
@@ -336,7 +337,7 @@ class LaunchActivity : AppCompatActivity() {
 
     fun launchGame() {
         if (sdkParams.notgentlemanagain) {
-            activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(
+            activity.runOnUiThread(StartMainRunnable(
                    this
                 ))
         } else

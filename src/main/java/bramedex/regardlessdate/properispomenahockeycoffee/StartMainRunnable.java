@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.qualevel.game.LaunchActivity;
 import com.qualevel.game.MainActivity;
 
-public final class tropicalhocusing implements Runnable {
+public final class StartMainRunnable implements Runnable {
     public final LaunchActivity activity;
 
-    public tropicalhocusing(LaunchActivity activity) {
+    public StartMainRunnable(LaunchActivity activity) {
         this.activity = activity;
     }
 
