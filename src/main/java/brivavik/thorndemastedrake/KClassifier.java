@@ -3,5 +3,5 @@ package brivavik.thorndemastedrake;
 /**
  * No members, so implementing it adds no obligations.
  */
-public interface Shilling {
+public interface KClassifier {
 }

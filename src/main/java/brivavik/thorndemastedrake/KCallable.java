@@ -1,6 +1,6 @@
 package brivavik.thorndemastedrake;
 
-public interface Tropic<R> extends Coffee {
+public interface KCallable<R> extends KAnnotatedElement {
     /**
      * Varargs: calling with no arguments passes an empty array, not null.
      */

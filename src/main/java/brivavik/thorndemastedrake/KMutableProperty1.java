@@ -3,6 +3,6 @@ package brivavik.thorndemastedrake;
 /**
  * Identify arrives through both parents; one shared V keeps create consistent.
  */
-public interface Regardless<T, V> extends Hardheartedness<T, V>, Thermometer<V> {
+public interface KMutableProperty1<T, V> extends KProperty1<T, V>, KMutableProperty<V> {
 
 }

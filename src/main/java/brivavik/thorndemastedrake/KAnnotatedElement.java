@@ -3,5 +3,5 @@ package brivavik.thorndemastedrake;
 /**
  * No members; Tropic and Generation extend it, so both are Coffee.
  */
-public interface Coffee {
+public interface KAnnotatedElement {
 }

@@ -3,7 +3,7 @@ package brivavik.thorndemastedrake;
 /**
  * Adds no members; the type parameter R feeds both parents.
  */
-public interface Commerce<R> extends Tropic<R>, kotlin.Function<R> {
+public interface KFunction<R> extends KCallable<R>, kotlin.Function<R> {
 
 
 }

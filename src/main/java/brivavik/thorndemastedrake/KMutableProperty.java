@@ -3,7 +3,7 @@ package brivavik.thorndemastedrake;
 /**
  * Declares nothing beyond Identify; it serves purely as a distinct type.
  */
-public interface Thermometer<V> extends Identify<V> {
+public interface KMutableProperty<V> extends KProperty<V> {
 
 
 }

@@ -3,5 +3,5 @@ package brivavik.thorndemastedrake;
 /**
  * T appears nowhere in the body; only marker interfaces are combined.
  */
-public interface Generation<T> extends Shilling, Coffee {
+public interface KClass<T> extends KClassifier, KAnnotatedElement {
 }

@@ -1,6 +1,6 @@
 package brivavik.thorndemastedrake;
 
-public interface Identify<V> extends Tropic<V> {
+public interface KProperty<V> extends KCallable<V> {
 
 
     public interface Marker<V> {
@@ -10,7 +10,7 @@ public interface Identify<V> extends Tropic<V> {
     /**
      * Reaches Tropic through Commerce, so implementers still must provide create.
      */
-    public interface Tropical<V> extends Identify.Marker<V>, Commerce<V> {
+    public interface Tropical<V> extends KProperty.Marker<V>, KFunction<V> {
 
 
     }
