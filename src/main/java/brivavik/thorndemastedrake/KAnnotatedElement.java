@@ -1,7 +1,7 @@
 package brivavik.thorndemastedrake;
 
 /**
- * No members; Tropic and Generation extend it, so both are Coffee.
+ * No members; KCallable and KClass extend it, so both are KAnnotatedElement.
  */
 public interface KAnnotatedElement {
 }

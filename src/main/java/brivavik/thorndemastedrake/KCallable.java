@@ -4,5 +4,5 @@ public interface KCallable<R> extends KAnnotatedElement {
     /**
      * Varargs: calling with no arguments passes an empty array, not null.
      */
-    R create(Object... props);
+    R call(Object... args);
 }

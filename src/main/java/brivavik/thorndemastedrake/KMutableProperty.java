@@ -1,7 +1,7 @@
 package brivavik.thorndemastedrake;
 
 /**
- * Declares nothing beyond Identify; it serves purely as a distinct type.
+ * Declares nothing beyond KProperty; it serves purely as a distinct type.
  */
 public interface KMutableProperty<V> extends KProperty<V> {
 

@@ -1,7 +1,7 @@
 package brivavik.thorndemastedrake;
 
 /**
- * Identify arrives through both parents; one shared V keeps create consistent.
+ * KProperty arrives through both parents; one shared V keeps call consistent.
  */
 public interface KMutableProperty1<T, V> extends KProperty1<T, V>, KMutableProperty<V> {
 

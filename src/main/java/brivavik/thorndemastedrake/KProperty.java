@@ -3,14 +3,14 @@ package brivavik.thorndemastedrake;
 public interface KProperty<V> extends KCallable<V> {
 
 
-    public interface Marker<V> {
+    public interface Accessor<V> {
 
 
     }
     /**
-     * Reaches Tropic through Commerce, so implementers still must provide create.
+     * Reaches KCallable through KFunction, so implementers still must provide call.
      */
-    public interface Tropical<V> extends KProperty.Marker<V>, KFunction<V> {
+    public interface Getter<V> extends KProperty.Accessor<V>, KFunction<V> {
 
 
     }

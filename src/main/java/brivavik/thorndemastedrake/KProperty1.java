@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 public interface KProperty1<T, V> extends KProperty<V>, Function1<T, V> {
 
     /**
-     * Sub takes Tropical instead of Identify, and is not itself a Hardheartedness.
+     * Getter takes KProperty.Getter instead of KProperty, and is not itself a KProperty1.
      */
-    interface Sub<T, V> extends KProperty.Tropical<V>, Function1<T, V> {
+    interface Getter<T, V> extends KProperty.Getter<V>, Function1<T, V> {
 
     }
 
