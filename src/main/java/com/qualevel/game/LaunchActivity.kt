@@ -114,20 +114,20 @@ class LaunchActivity : AppCompatActivity() {
         val destPath = gamePath + DecodeUtil.baseUrl(
             sdkParams.kutuscommerce()
         )
-        val downloader = ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!
+        val obbExtractor = ObbExtractor.holder.getInstance()!!
         val loadingRel = findCachedView(R.id.loadingRel) as RelativeLayout
         val loadingMsgTv = findCachedView(R.id.loadingMsgTv) as TextView
         try {
-            downloader.properispomenahockeycoffee_4 = destPath
-            downloader.tropicalhocusing = activity
-            downloader.bramedex_4 = loadingRel
-            downloader.brivavik_4 = loadingMsgTv
-            val packageName = downloader.tropicalhocusing.application.packageName
-            val context = downloader.tropicalhocusing.applicationContext
+            obbExtractor.targetDir = destPath
+            obbExtractor.activity = activity
+            obbExtractor.loadingRel = loadingRel
+            obbExtractor.loadingMsgTv = loadingMsgTv
+            val packageName = obbExtractor.activity.application.packageName
+            val context = obbExtractor.activity.applicationContext
             //OBB文件名: main.<versionCode>.<包名>.obb
-            downloader.kutuscommerce = "main." + context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString() +
+            obbExtractor.obbName = "main." + context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString() +
                     "." + packageName + ".obb"
-            downloader.regardlessdate = context.obbDir.absolutePath
+            obbExtractor.obbDir = context.obbDir.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -141,7 +141,7 @@ class LaunchActivity : AppCompatActivity() {
             tag,
             "本地配置文件versionConfig读取结束"
         )
-        if (ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!.properispomenahockeycoffee()) {
+        if (ObbExtractor.holder.getInstance()!!.isDone()) {
             versionConfigObb = ReadUtil.loadLocalConfig(
                 activity,
                 binKeyString,

@@ -183,8 +183,8 @@ class MainActivity : AppCompatActivity() {
 
         // 版本校验配置
         versionConfig = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
-        val remoteConfig = ObbExtractor.identifyemploy_2.properispomenahockeycoffee()!!
-        if (remoteConfig.properispomenahockeycoffee()) {
+        val obbExtractor = ObbExtractor.holder.getInstance()!!
+        if (obbExtractor.isDone()) {
             versionConfigObb = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, true)
         }
 

@@ -128,19 +128,19 @@ public class GameRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
         ObbExtractor obb = new ObbExtractor();
-        obb.regardlessdate = dir.getPath();
-        obb.kutuscommerce = zip(dir, "res/a.txt", "a", "res/b.txt", "b").getName();
-        obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
-        obb.tropicalhocusing = activity;
-        obb.bramedex_4 = new RelativeLayout(activity);
-        obb.brivavik_4 = new TextView(activity);
-        obb.tropicalhocusing();
+        obb.obbDir = dir.getPath();
+        obb.obbName = zip(dir, "res/a.txt", "a", "res/b.txt", "b").getName();
+        obb.targetDir = new File(dir, "game").getPath() + "/";
+        obb.activity = activity;
+        obb.loadingRel = new RelativeLayout(activity);
+        obb.loadingMsgTv = new TextView(activity);
+        obb.extract();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(dir, "game/res/b.txt").exists());
-        assertTrue(obb.properispomenahockeycoffee());
-        assertEquals("Decompressing 100%", obb.brivavik_4.getText().toString());
+        assertTrue(obb.isDone());
+        assertEquals("Decompressing 100%", obb.loadingMsgTv.getText().toString());
         new File(dir, "game/res/b.txt").delete();
-        obb.tropicalhocusing();
+        obb.extract();
         assertFalse("done once", new File(dir, "game/res/b.txt").exists());
     }
 
@@ -148,15 +148,15 @@ public class GameRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = Files.createTempDirectory("obb").toFile();
         ObbExtractor obb = new ObbExtractor();
-        obb.regardlessdate = dir.getPath();
-        obb.kutuscommerce = zip(dir, "../evil.txt", "x").getName();
-        obb.properispomenahockeycoffee_4 = new File(dir, "game").getPath() + "/";
+        obb.obbDir = dir.getPath();
+        obb.obbName = zip(dir, "../evil.txt", "x").getName();
+        obb.targetDir = new File(dir, "game").getPath() + "/";
         new File(dir, "game").mkdirs();
-        obb.tropicalhocusing = activity;
-        obb.bramedex_4 = new RelativeLayout(activity);
-        obb.brivavik_4 = new TextView(activity);
-        obb.tropicalhocusing();
+        obb.activity = activity;
+        obb.loadingRel = new RelativeLayout(activity);
+        obb.loadingMsgTv = new TextView(activity);
+        obb.extract();
         assertFalse(new File(dir, "evil.txt").exists());
-        assertFalse(obb.properispomenahockeycoffee());
+        assertFalse(obb.isDone());
     }
 }

@@ -63,7 +63,7 @@ class DecodeUtil{
                 LogHelper.i(tag(),"开始解压language文件")
                 unpackAsset(mActivity,path,storePath,shiftKey)
                 // Reached only when no step above threw.
-                ObbExtractor.identifyemploy_2.properispomenahockeycoffee()?.tropicalhocusing()
+                ObbExtractor.holder.getInstance()?.extract()
             }catch (e:Exception){
                 e.printStackTrace()
             }

@@ -29,54 +29,54 @@ public final class ObbExtractor {
      */
     private static final int BUFFER_SIZE = 4096;
 
-    public static ObbExtractor neutraltechnicalthermometer_2;
+    public static ObbExtractor instance;
 
-    public static final properispomenahockeycoffee identifyemploy_2 = new properispomenahockeycoffee(null);
+    public static final Holder holder = new Holder(null);
 
     // directory holding the OBB file
-    public String regardlessdate;
+    public String obbDir;
 
     // directory the OBB contents are extracted into
-    public String properispomenahockeycoffee_4;
+    public String targetDir;
 
     // name of the OBB file
-    public String kutuscommerce;
+    public String obbName;
 
-    public Activity tropicalhocusing;
+    public Activity activity;
 
     // loading overlay
-    public RelativeLayout bramedex_4;
+    public RelativeLayout loadingRel;
 
     // loading message
-    public TextView brivavik_4;
+    public TextView loadingMsgTv;
 
-    public static final class properispomenahockeycoffee {
+    public static final class Holder {
         /**
          * The argument is ignored; the holder is always created with null.
          */
-        public properispomenahockeycoffee(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Holder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
          * Checks again inside the lock, so threads that race past the first check still create
          * only one instance.
          */
-        public final ObbExtractor properispomenahockeycoffee() {
-            if (null == ObbExtractor.neutraltechnicalthermometer_2) {
+        public final ObbExtractor getInstance() {
+            if (null == ObbExtractor.instance) {
                 synchronized (ObbExtractor.class) {
-                    if (null == ObbExtractor.neutraltechnicalthermometer_2) {
-                        ObbExtractor.neutraltechnicalthermometer_2 = new ObbExtractor();
+                    if (null == ObbExtractor.instance) {
+                        ObbExtractor.instance = new ObbExtractor();
                     }
 
                 }
             }
-            return ObbExtractor.neutraltechnicalthermometer_2;
+            return ObbExtractor.instance;
         }
     }
 
     // true once the ".done" marker for the OBB file exists
-    public final boolean properispomenahockeycoffee() {
-        File doneFile = new File(properispomenahockeycoffee_4 + "/" + kutuscommerce + ".done");
+    public final boolean isDone() {
+        File doneFile = new File(targetDir + "/" + obbName + ".done");
         return doneFile.exists();
     }
 
@@ -85,21 +85,21 @@ public final class ObbExtractor {
      * Does nothing if the marker exists or the OBB file is absent. Both directory fields, the file
      * name, the activity and the views must be set first.
      */
-    public final void tropicalhocusing() {
-        File doneFile = new File(properispomenahockeycoffee_4 + "/" + kutuscommerce + ".done");
-        File file = new File(regardlessdate + "/" + kutuscommerce);
+    public final void extract() {
+        File doneFile = new File(targetDir + "/" + obbName + ".done");
+        File file = new File(obbDir + "/" + obbName);
 
         if (!doneFile.exists() && file.exists()) {
-            tropicalhocusing.runOnUiThread(new Runnable()
+            activity.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    bramedex_4.setVisibility(View.VISIBLE);
-                    brivavik_4.setText(tropicalhocusing.getResources().getString(R.string.decompressing));
+                    loadingRel.setVisibility(View.VISIBLE);
+                    loadingMsgTv.setText(activity.getResources().getString(R.string.decompressing));
                 }
             });
-            String PATH = properispomenahockeycoffee_4;
+            String PATH = targetDir;
             String LOCATION = file.getAbsolutePath();
 
             long current = 0;
@@ -169,7 +169,7 @@ public final class ObbExtractor {
                         // For example, 2048 of 8192 bytes gives 25. Multiplying first stops
                         // integer division from turning every partial count into 0.
                         int progress = (int) ((current * 100) / totalTasks);
-                        tropicalhocusing.runOnUiThread(new UnzipProgressRunnable(this, progress));
+                        activity.runOnUiThread(new UnzipProgressRunnable(this, progress));
                         baos.write(buffer, 0, count);
                     }
                     baos.flush();

@@ -315,7 +315,7 @@ class ReadUtil {
             val key = binXorKey.toByteArray(StandardCharsets.UTF_8)
             var data: ByteArray? = null
             if (obbLoad) {
-                val hasObb = ObbExtractor.identifyemploy_2.properispomenahockeycoffee()?.properispomenahockeycoffee()
+                val hasObb = ObbExtractor.holder.getInstance()?.isDone()
                 // hasObb!! throws if the lookup gives null. A false result only logs and leaves
                 // data null, so an empty config is returned.
                 if (hasObb!!) {

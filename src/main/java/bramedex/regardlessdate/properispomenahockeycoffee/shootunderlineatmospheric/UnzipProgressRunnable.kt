@@ -4,6 +4,6 @@ import com.warrioren.and.R
 
 class UnzipProgressRunnable(val obb: ObbExtractor, val percent: Int) : Runnable {
     override fun run() {
-        obb.brivavik_4.text = obb.tropicalhocusing.getString(R.string.decompressing) + percent + "%"
+        obb.loadingMsgTv.text = obb.activity.getString(R.string.decompressing) + percent + "%"
     }
 }
