@@ -2,32 +2,32 @@ package bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosph
 
 public final class JsonTransformerHolder {
 
-    public static JsonTransformerHolder properispomenahockeycoffee;
+    public static JsonTransformerHolder instance;
 
-    public static JsonTransformer tropicalhocusing_3;
+    public static JsonTransformer transformer;
 
-    public static final properispomenahockeycoffee bramedex_4 = new properispomenahockeycoffee(null);
+    public static final Holder holder = new Holder(null);
 
     /**
-     * Each construction replaces the shared tropicalhocusing_3.
+     * Each construction replaces the shared transformer.
      */
     public JsonTransformerHolder()
     {
-        tropicalhocusing_3 = new JsonTransformer();
+        transformer = new JsonTransformer();
     }
-    public static final class properispomenahockeycoffee {
-        public properispomenahockeycoffee(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public static final class Holder {
+        public Holder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
          * Creates the instance on first call. Unlike the other holders, this one takes no lock.
          */
-        public final JsonTransformerHolder properispomenahockeycoffee()
+        public final JsonTransformerHolder getInstance()
         {
-            if (JsonTransformerHolder.properispomenahockeycoffee == null) {
-                JsonTransformerHolder.properispomenahockeycoffee = new JsonTransformerHolder();
+            if (JsonTransformerHolder.instance == null) {
+                JsonTransformerHolder.instance = new JsonTransformerHolder();
             }
-            return JsonTransformerHolder.properispomenahockeycoffee;
+            return JsonTransformerHolder.instance;
         }
     }
 

@@ -268,11 +268,11 @@ class ReadUtil {
                                 var back: String? = null
                                 if (resencide[i]) {
                                     // When this check gives null, back stays null for the file.
-                                    if (JsonTransformerHolder.bramedex_4.properispomenahockeycoffee() != null) {
+                                    if (JsonTransformerHolder.holder.getInstance() != null) {
                                         try {
                                             val raw = readFileBytes(file)
                                             back = Base64.encodeToString(
-                                                JsonTransformerHolder.tropicalhocusing_3!!.transform(
+                                                JsonTransformerHolder.transformer!!.transform(
                                                     raw!!
                                                 ), Base64.DEFAULT
                                             )
