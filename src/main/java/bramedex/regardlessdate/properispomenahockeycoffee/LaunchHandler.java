@@ -9,8 +9,8 @@ public final class LaunchHandler implements bramedex.regardlessdate.properispome
         this.activity = launchActivity;
     }
 
-    public void onPermissionResult(int i, boolean z) {
-        if (z) {
+    public void onPermissionResult(int requestCode, boolean granted) {
+        if (granted) {
             new Thread(new Runnable() {
                 public final void run() {
                     LaunchHandler.this.activity.loadConfig();
@@ -19,12 +19,12 @@ public final class LaunchHandler implements bramedex.regardlessdate.properispome
             return;
         }
         // Channel switch; only the default case is present
-        String str = "ludashi";
-        switch (str.hashCode()) {
+        String channel = "ludashi";
+        switch (channel.hashCode()) {
         }
         bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper instance = bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.PermissionHelper.getInstance();
         if (instance != null) {
-            instance.onDenied(this.activity.getActivity(), this.activity.getStoragePermissions(), i);
+            instance.onDenied(this.activity.getActivity(), this.activity.getStoragePermissions(), requestCode);
         }
     }
 

@@ -16,8 +16,8 @@ import android.app.Activity;
 public final class SslWebViewClient extends WebViewClient {
     public final Activity activity;
 
-    public SslWebViewClient(Activity mainActivity) {
-        activity = mainActivity;
+    public SslWebViewClient(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,19 +25,19 @@ public final class SslWebViewClient extends WebViewClient {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("ssl error");
         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 handler.proceed();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 handler.cancel();
             }
         });
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Releasing the back key cancels the request and closes the dialog
-                if (keyEvent.getAction() != 1 || i != 4) {
+                if (keyEvent.getAction() != 1 || keyCode != 4) {
                     return false;
                 }
                 handler.cancel();
@@ -45,8 +45,8 @@ public final class SslWebViewClient extends WebViewClient {
                 return true;
             }
         });
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     // Only local .js files are intercepted; everything else loads in the WebView
