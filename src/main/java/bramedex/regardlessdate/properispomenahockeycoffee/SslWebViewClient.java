@@ -37,7 +37,7 @@ public final class SslWebViewClient extends WebViewClient {
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Releasing the back key cancels the request and closes the dialog
-                if (keyEvent.getAction() != 1 || keyCode != 4) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 handler.cancel();
@@ -60,7 +60,7 @@ public final class SslWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String uri = webResourceRequest.getUrl().toString();

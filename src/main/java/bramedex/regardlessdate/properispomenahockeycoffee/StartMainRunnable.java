@@ -14,8 +14,8 @@ public final class StartMainRunnable implements Runnable {
 
     public final void run() {
         Intent intent = new Intent(this.activity.getActivity(), MainActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which works only with FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
+        // FLAG_ACTIVITY_CLEAR_TASK works only with FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("preloadPath", this.activity.getGamePath());
         this.activity.getActivity().startActivity(intent);
         // Zero for both animations makes the switch with no transition; this call must follow

@@ -37,9 +37,8 @@ public final class StartWebGameRunnable implements Runnable {
         // early.
         byte[] bytes = jsonText.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-        // Flag 2 is Base64.NO_WRAP, because a line break inside the string literal would break the
-        // script.
-        String encoded = Base64.encodeToString(bytes, 2);
+        // No line wrapping, because a line break inside the string literal would break the script.
+        String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
         WebView webView = this.activity.getWebView();
         Intrinsics.checkNotNull(webView);
         webView.evaluateJavascript("javascript:startGame('" + encoded + "')", new ValueCallback() {

@@ -1,5 +1,6 @@
 package bramedex.regardlessdate.properispomenahockeycoffee;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -74,9 +75,8 @@ public final class WeiPRequestRunnable implements Runnable {
                     public final void run() {
                         RelativeLayout loadingLayout = (RelativeLayout) WeiPRequestRunnable.this.activity.findView(R.id.loadingRel);
                         Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRel");
-                        // 8 is View.GONE, so the loading overlay is removed even when the request
-                        // fails.
-                        loadingLayout.setVisibility(8);
+                        // The loading overlay is removed even when the request fails.
+                        loadingLayout.setVisibility(View.GONE);
                         WeiPActivity.showAlert(WeiPRequestRunnable.this.activity, "web pay url open fail: net error");
                     }
                 });
@@ -91,7 +91,7 @@ public final class WeiPRequestRunnable implements Runnable {
                     public final void run() {
                         RelativeLayout loadingLayout = (RelativeLayout) WeiPRequestRunnable.this.activity.findView(R.id.loadingRel);
                         Intrinsics.checkNotNullExpressionValue(loadingLayout, "loadingRel");
-                        loadingLayout.setVisibility(8);
+                        loadingLayout.setVisibility(View.GONE);
                     }
                 });
                 // The overlay is already hidden before parsing starts, so it stays hidden whatever
