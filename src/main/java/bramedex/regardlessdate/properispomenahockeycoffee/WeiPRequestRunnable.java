@@ -46,7 +46,7 @@ public final class WeiPRequestRunnable implements Runnable {
         Intrinsics.checkNotNull(mediaType);
         Request.Builder builder = new Request.Builder();
         String requestUrl = this.url;
-        Intrinsics.checkNotNull((Object) requestUrl);
+        Intrinsics.checkNotNull(requestUrl);
         builder.url(requestUrl);
         RequestBody requestBody = RequestBody.create(mediaType, this.body);
         Intrinsics.checkParameterIsNotNull(requestBody, "body");
