@@ -38,6 +38,7 @@ import com.quamemex.fq.video.enums.EAliVodSpeed;
 import com.quamemex.fq.video.enums.EAliVodTimer;
 import com.quamemex.fq.video.utils.LivePlayerUtils;
 import com.quamemex.fq.video.view.AliAudioPlayerView;
+import com.warrioren.and.R;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -54,13 +55,13 @@ public class AppUtils {
     public static HashMap<String, String> cookie;
     // 默认头像资源
     private int[] headerColor = {
-            2131233279,
-            2131233280,
-            2131233281,
-            2131233282,
-            2131233241,
-            2131233242,
-            2131233243
+            R.drawable.head_default_1,
+            R.drawable.head_default_2,
+            R.drawable.head_default_3,
+            R.drawable.head_default_4,
+            R.drawable.head_default_5,
+            R.drawable.head_default_6,
+            R.drawable.head_default_7
     };
 
     private AppUtils(Context context) {
@@ -180,7 +181,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (colored) {
-                activity.getWindow().setStatusBarColor(activity.getResources().getColor(2131100109));
+                activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.white));
             } else {
                 activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }

@@ -19,7 +19,7 @@ final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
     @Override
     public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         layout.setReboundDuration(0);
-        layout.setPrimaryColorsId(2131100109 , R.color.text_theme);
+        layout.setPrimaryColorsId(R.color.white, R.color.text_theme);
         return new MyRefreshHeader(context);
     }
 }

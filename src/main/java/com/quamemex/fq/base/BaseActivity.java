@@ -431,7 +431,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         ImageView bgView = (ImageView) errorView.findViewById(R.id.tv_bgView);
         TextView errorBigTv = (TextView) errorView.findViewById(R.id.error_layout_big_id);
         TextView errorSmallTv = (TextView) errorView.findViewById(R.id.error_layout_small_id);
-        View mlayout = errorView.findViewById(2131296717);
+        View mlayout = errorView.findViewById(R.id.error_layout_id);
 
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -441,11 +441,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         // The message reflects the last connectivity change seen by this activity, not a fresh
         // check.
         if (isHaveNet) {
-            bgView.setImageResource(2131232617);
+            bgView.setImageResource(R.drawable.icon_error);
             errorBigTv.setText("哎呀！出错了！");
             errorSmallTv.setText("找不到请求的页面，请点击屏幕刷新");
         } else {
-            bgView.setImageResource(2131233497);
+            bgView.setImageResource(R.drawable.icon_no_network);
             errorBigTv.setText("无法连接到网络");
             errorSmallTv.setText("请检查网络设置后重试，或者直接反馈给我们");
         }

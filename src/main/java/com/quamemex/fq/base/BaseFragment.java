@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
             throw new IllegalStateException("请初始化布局");
         }
 
-        View view = inflater.inflate(2131493142, container, false);
+        View view = inflater.inflate(R.layout.fragment_base, container, false);
         mContent = (FrameLayout) view.findViewById(R.id.base_fragment_contentLayout);
         rootView = view;
         // A new view has its own overlay stubs, so the overlays of an earlier view are dropped.
@@ -209,7 +209,7 @@ public abstract class BaseFragment extends Fragment {
         ImageView bgView = (ImageView) errorView.findViewById(R.id.tv_bgView);
         TextView errorBigTv = (TextView) errorView.findViewById(R.id.error_layout_big_id);
         TextView errorSmallTv = (TextView) errorView.findViewById(R.id.error_layout_small_id);
-        View mlayout = errorView.findViewById(2131296717);
+        View mlayout = errorView.findViewById(R.id.error_layout_id);
 
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -225,11 +225,11 @@ public abstract class BaseFragment extends Fragment {
             isNetState = activity.isNetConnect();
         }
         if (isNetState) {
-            bgView.setImageResource(2131232617);
+            bgView.setImageResource(R.drawable.icon_error);
             errorBigTv.setText("哎呀！出错了！");
             errorSmallTv.setText("找不到请求的页面，请点击屏幕刷新");
         } else {
-            bgView.setImageResource(2131233497);
+            bgView.setImageResource(R.drawable.icon_no_network);
             errorBigTv.setText("无法连接到网络");
             errorSmallTv.setText("请检查网络设置后重试，或者直接反馈给我们");
         }
