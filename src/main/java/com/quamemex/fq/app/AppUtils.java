@@ -54,7 +54,7 @@ public class AppUtils {
     private static AppUtils mInstance = null;
     public static HashMap<String, String> cookie;
     // 默认头像资源
-    private int[] headerColor = {
+    private int[] headDefaultDrawables = {
             R.drawable.head_default_1,
             R.drawable.head_default_2,
             R.drawable.head_default_3,
@@ -697,18 +697,18 @@ public class AppUtils {
 
     public int getHeadDefaultDrawable() {
         Random random = new Random();
-        // The bound 7 must match headerColor.length, or the index can fall outside the array or
-        // skip entries.
+        // The bound 7 must match headDefaultDrawables.length, or the index can fall outside the
+        // array or skip entries.
         int index = random.nextInt(7);
-        return headerColor[index];
+        return headDefaultDrawables[index];
     }
 
     public int getHeadDefaultDrawableHash(String name) {
         // hashCode() can be negative, so the remainder lies in -6..6 and Math.abs folds it into
         // 0..6. For example, a hash of -10 gives -10 % 7 = -3, then index 3. The same name always
         // maps to the same drawable, and a null name throws.
-        int index = Math.abs(name.hashCode() % headerColor.length);
-        return headerColor[index];
+        int index = Math.abs(name.hashCode() % headDefaultDrawables.length);
+        return headDefaultDrawables[index];
     }
 
     public String getChannelName() {
