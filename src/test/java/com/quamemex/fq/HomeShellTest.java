@@ -83,7 +83,7 @@ public class HomeShellTest {
 
     @Test
     public void destroyReleasesTheListenersGivenToTheSingletons() {
-        List<SmallAudioListener.OnSmallAudioVisListener> listeners = SmallAudioListener.getInstance().getOnAppBackgroundListener();
+        List<SmallAudioListener.OnSmallAudioVisListener> listeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
         int before = listeners.size();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity second = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

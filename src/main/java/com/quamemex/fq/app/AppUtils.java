@@ -365,10 +365,10 @@ public class AppUtils {
             aliVodPlayerView.pause();
             // Each registered listener is told to hide its small audio view, so none stays visible
             // after the player is gone.
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -397,10 +397,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -427,10 +427,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -525,10 +525,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }

@@ -18,7 +18,7 @@ public class SmallAudioListener {
         listeners.add(listener);
     }
 
-    public List<OnSmallAudioVisListener> getOnAppBackgroundListener() {
+    public List<OnSmallAudioVisListener> getOnSmallAudioVisListeners() {
         return listeners;
     }
 

@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
         stopService(lockService);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        SmallAudioListener.getInstance().getOnAppBackgroundListener().remove(smallAudioVisListener);
+        SmallAudioListener.getInstance().getOnSmallAudioVisListeners().remove(smallAudioVisListener);
         AudioVideoPlayListener.getInstance().removeOnCurrentPlayPositionListener(playPositionListener);
         MainActivityListener.getInstance().removeOnSelectPositionListener(selectPositionListener);
         ChatWebSocketClient.getInstance().close();
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, O
                     rlLive.setVisibility(View.VISIBLE);
                 }
                 AudioPlayerUtils.getInstance().onDestroy();
-                List<SmallAudioListener.OnSmallAudioVisListener> listener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
+                List<SmallAudioListener.OnSmallAudioVisListener> listener = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
                 if (listener != null && listener.size() > 0) {
                     for (int i = 0; i < listener.size(); i++) {
                         listener.get(i).isShow(false);
