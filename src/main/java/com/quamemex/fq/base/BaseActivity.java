@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
             tvDesc.setVisibility(View.GONE);
         }
 
-        TextView viewById = (TextView) findViewById(R.id.tv_title_name);
+        TextView viewById = findViewById(R.id.tv_title_name);
 
         // getIntentData runs before initContent, so a subclass's initView can already use the
         // values it read from the intent.
@@ -428,9 +428,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         errorView.setVisibility(View.VISIBLE);
 
         View mView = errorView.findViewById(R.id.error_layout_small_id);
-        ImageView bgView = (ImageView) errorView.findViewById(R.id.tv_bgView);
-        TextView errorBigTv = (TextView) errorView.findViewById(R.id.error_layout_big_id);
-        TextView errorSmallTv = (TextView) errorView.findViewById(R.id.error_layout_small_id);
+        ImageView bgView = errorView.findViewById(R.id.tv_bgView);
+        TextView errorBigTv = errorView.findViewById(R.id.error_layout_big_id);
+        TextView errorSmallTv = errorView.findViewById(R.id.error_layout_small_id);
         View mlayout = errorView.findViewById(R.id.error_layout_id);
 
         if (obj.length > 0 && obj[0] == 1) {
@@ -474,10 +474,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         }
         loadingView.setVisibility(View.VISIBLE);
 
-        RelativeLayout mlayout = (RelativeLayout) loadingView.findViewById(R.id.base_loading_layout_id);
+        RelativeLayout mlayout = loadingView.findViewById(R.id.base_loading_layout_id);
         mlayout.setOnClickListener(null);
 
-        loadingImageView = (ImageView) loadingView.findViewById(R.id.base_loading_id);
+        loadingImageView = loadingView.findViewById(R.id.base_loading_id);
 
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -496,11 +496,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         }
         loadingView.setVisibility(View.VISIBLE);
 
-        RelativeLayout mlayout = (RelativeLayout) loadingView.findViewById(R.id.base_loading_layout_id);
+        RelativeLayout mlayout = loadingView.findViewById(R.id.base_loading_layout_id);
         mlayout.setOnClickListener(null);
 
-        loadingImageView = (ImageView) loadingView.findViewById(R.id.base_loading_id);
-        loadContent = (TextView) loadingView.findViewById(R.id.loading_content);
+        loadingImageView = loadingView.findViewById(R.id.base_loading_id);
+        loadContent = loadingView.findViewById(R.id.loading_content);
 
         loadContent.setText(content);
 
@@ -525,12 +525,12 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginUti
         }
         loadingView.setVisibility(View.VISIBLE);
 
-        RelativeLayout mlayout = (RelativeLayout) loadingView.findViewById(R.id.base_loading_layout_id);
+        RelativeLayout mlayout = loadingView.findViewById(R.id.base_loading_layout_id);
         mlayout.setOnClickListener(null);
 
-        loadingImageView = (ImageView) loadingView.findViewById(R.id.base_loading_id);
+        loadingImageView = loadingView.findViewById(R.id.base_loading_id);
         viewTop = loadingView.findViewById(R.id.common_top_layout);
-        loadContent = (TextView) loadingView.findViewById(R.id.loading_content);
+        loadContent = loadingView.findViewById(R.id.loading_content);
         // An empty or null content keeps whatever text the view already shows.
         if (!TextUtils.isEmpty(content)) {
             loadContent.setText(content);

@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_base, container, false);
-        mContent = (FrameLayout) view.findViewById(R.id.base_fragment_contentLayout);
+        mContent = view.findViewById(R.id.base_fragment_contentLayout);
         rootView = view;
         // A new view has its own overlay stubs, so the overlays of an earlier view are dropped.
         emptyView = errorView = loadingView = null;
@@ -206,9 +206,9 @@ public abstract class BaseFragment extends Fragment {
             errorView.setVisibility(View.VISIBLE);
         }
         View closeLoadinView = errorView.findViewById(R.id.error_layout_small_id);
-        ImageView bgView = (ImageView) errorView.findViewById(R.id.tv_bgView);
-        TextView errorBigTv = (TextView) errorView.findViewById(R.id.error_layout_big_id);
-        TextView errorSmallTv = (TextView) errorView.findViewById(R.id.error_layout_small_id);
+        ImageView bgView = errorView.findViewById(R.id.tv_bgView);
+        TextView errorBigTv = errorView.findViewById(R.id.error_layout_big_id);
+        TextView errorSmallTv = errorView.findViewById(R.id.error_layout_small_id);
         View mlayout = errorView.findViewById(R.id.error_layout_id);
 
         if (obj.length > 0 && obj[0] == 1) {
@@ -299,12 +299,12 @@ public abstract class BaseFragment extends Fragment {
             loadingView.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout mlayout = (RelativeLayout) loadingView.findViewById(R.id.base_loading_layout_id);
+        RelativeLayout mlayout = loadingView.findViewById(R.id.base_loading_layout_id);
         // Tolerates a loading layout without this id.
         if (mlayout != null) {
             mlayout.setOnClickListener(null);
         }
-        loadImage = (ImageView) loadingView.findViewById(R.id.base_loading_id);
+        loadImage = loadingView.findViewById(R.id.base_loading_id);
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (mlayout != null) {

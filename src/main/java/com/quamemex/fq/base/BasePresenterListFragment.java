@@ -286,7 +286,7 @@ public abstract class BasePresenterListFragment<P extends BasePresenter<V>, V ex
         }
 
         if (handler != null) {
-            handler.removeCallbacksAndMessages((Object) null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
