@@ -54,8 +54,7 @@ public class CalculatorMainActivity extends CalculatorBaseActivity {
      * No new-task flag is added, so callers should pass an Activity context.
      */
     public static void start(Context context){
-        Intent it=new Intent(context,CalculatorMainActivity.class);
-        context.startActivity(it);
+        context.startActivity(new Intent(context, CalculatorMainActivity.class));
     }
 
     @Override

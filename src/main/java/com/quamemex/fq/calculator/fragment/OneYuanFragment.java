@@ -108,8 +108,7 @@ public class OneYuanFragment extends CalculatorBaseFragment implements SmallCalc
     private View empView;
 
     public static OneYuanFragment newInstance() {
-        OneYuanFragment oneYuanFragment = new OneYuanFragment();
-        return oneYuanFragment;
+        return new OneYuanFragment();
     }
 
     @Override
