@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
      * Same as showEmptyView(int...), but also sets the message text. The layout flag moves to the
      * second parameter.
      */
-    protected void showEmptyView(String obj, int... item) {
+    protected void showEmptyView(String text, int... item) {
         if (getContext() == null) {
             return;
         }
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment {
 
         View mView = emptyView.findViewById(R.id.common_state_layout);
         TextView tv = mView.findViewById(R.id.error_layout_item2_id);
-        tv.setText(obj);
+        tv.setText(text);
         if (item.length > 0 && item[0] == 1) {
             RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mView.setLayoutParams(relativeLayout);

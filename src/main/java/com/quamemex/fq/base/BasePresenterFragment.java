@@ -58,7 +58,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter<V>, V extend
         showEmptyView(resIds);
     }
 
-    public void showEmpty(int resId, int ids) {
+    public void showEmpty(int resIcon, int resStr) {
     }
 
     public void showError(String requestCode) {

@@ -67,10 +67,10 @@ public abstract class LazyListFragment<VM extends BaseListViewModel> extends Bas
 
   /**
    * 准备获取数据
-   * @param forConcise 是否强制校验
+   * @param forceUpdate 是否强制校验
    */
-  public boolean prepareFetchData(boolean forConcise) {
-    if (isVisibleToUser && isViewInitiated && (!isDataInitiated || forConcise)) {
+  public boolean prepareFetchData(boolean forceUpdate) {
+    if (isVisibleToUser && isViewInitiated && (!isDataInitiated || forceUpdate)) {
       fetchData();
       isDataInitiated = true;
       return true;
