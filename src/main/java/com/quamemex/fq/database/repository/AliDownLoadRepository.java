@@ -72,7 +72,7 @@ public class AliDownLoadRepository {
     public synchronized static boolean downloadAble() {
         List<NewAliVodDownloadResource> list = AliDownLoadDb.getInstance().resourceDao().loadDowningResourcesNum();
         if (list != null) {
-            if (list.size() >= 3) {
+            if (list.size() >= MAX_DOWN_SIZE) {
                 return false;
             }
         }
