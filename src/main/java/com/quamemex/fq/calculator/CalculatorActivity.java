@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quamemex.fq.calculator.base.CalculatorToolActivity;
 
 /**
- * Financial calculator: the tool itself is not in the first commit; the screen shows its title.
+ * Financial calculator: the screen shows only its title.
  */
 public class CalculatorActivity extends CalculatorToolActivity {
 

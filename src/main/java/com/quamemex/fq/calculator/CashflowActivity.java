@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quamemex.fq.calculator.base.CalculatorToolActivity;
 
 /**
- * Cash-flow table: the tool itself is not in the first commit; the screen shows its title.
+ * Cash-flow table: the screen shows only its title.
  */
 public class CashflowActivity extends CalculatorToolActivity {
 

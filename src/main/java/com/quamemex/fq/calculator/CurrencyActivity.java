@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quamemex.fq.calculator.base.CalculatorToolActivity;
 
 /**
- * Currency conversion: the tool itself is not in the first commit; the screen shows its title.
+ * Currency conversion: the screen shows only its title.
  */
 public class CurrencyActivity extends CalculatorToolActivity {
 

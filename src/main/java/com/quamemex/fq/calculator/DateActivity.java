@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quamemex.fq.calculator.base.CalculatorToolActivity;
 
 /**
- * Date calculator: the tool itself is not in the first commit; the screen shows its title.
+ * Date calculator: the screen shows only its title.
  */
 public class DateActivity extends CalculatorToolActivity {
 

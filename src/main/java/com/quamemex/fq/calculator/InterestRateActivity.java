@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quamemex.fq.calculator.base.CalculatorToolActivity;
 
 /**
- * Interest-rate conversion: the tool itself is not in the first commit; the screen shows its title.
+ * Interest-rate conversion: the screen shows only its title.
  */
 public class InterestRateActivity extends CalculatorToolActivity {
 
