@@ -141,9 +141,9 @@ public class AliDownLoadRepository {
         AliVodDownloaderConfig config = new AliVodDownloaderConfig();
         config.setAliVodMusicDefinition(EAliVodMusicDefinition.getDefinition(VideoUtils.getInstance().getDownEAliVodMusicDefinition()));
         config.setAliVodVideoDefinition(EAliVodVideoDefinition.getDefinition(VideoUtils.getInstance().getDownEAliVodVideoDefinition()));
-        // Status 9 is saved before the limit check, so a task that cannot start now is the one
+        // WAIT is saved before the limit check, so a task that cannot start now is the one
         // downloadNext picks up later.
-        resource.setDownStatus(9);
+        resource.setDownStatus(EAliVodDownloadState.WAIT.getState());
         updateDownloadState(resource);
 
         NewAliVodDownloader currentDownloader;
@@ -174,13 +174,13 @@ public class AliDownLoadRepository {
      * 取消（等待中）
      */
     public void cancelDownloadTask(String vodId) {
-            // The downloader stays in currentMaps; only the stored status changes, to 2.
+            // The downloader stays in currentMaps; only the stored status changes, to STOP.
             appExecutors.networkIO().execute(()-> {
                 NewAliVodDownloadResource aliVodDownloadResource = resourceDao.loadResourcesByVodId(vodId);
                 if (aliVodDownloadResource == null) {
                     return;
                 }
-                aliVodDownloadResource.setDownStatus(2);
+                aliVodDownloadResource.setDownStatus(EAliVodDownloadState.STOP.getState());
                 updateDownloadState(aliVodDownloadResource);
             });
     }
@@ -240,14 +240,14 @@ public class AliDownLoadRepository {
                 reMoveDownloadTask(vodId);
                 return;
             }
-            // Any status but 3 stops the download, sets status 2 and starts the next task. Status
-            // 3 only drops the downloader.
-            if (aliVodDownloadResource.getDownStatus()!=3) {
+            // Any status but SUCCESS stops the download, sets STOP and starts the next task.
+            // SUCCESS only drops the downloader.
+            if (aliVodDownloadResource.getDownStatus()!=EAliVodDownloadState.SUCCESS.getState()) {
                 currentDownloader.stopDownload();
-                aliVodDownloadResource.setDownStatus(2);
+                aliVodDownloadResource.setDownStatus(EAliVodDownloadState.STOP.getState());
                 updateDownloadStateAndDownNext(aliVodDownloadResource);
             }else {
-                aliVodDownloadResource.setDownStatus(3);
+                aliVodDownloadResource.setDownStatus(EAliVodDownloadState.SUCCESS.getState());
                 updateDownloadState(aliVodDownloadResource);
                 currentDownloader.release();
                 currentMaps.remove(vodId);
@@ -287,7 +287,7 @@ public class AliDownLoadRepository {
             return;
         }
         //如果非下载完成
-        if (resource.getDownStatus()!=3) {
+        if (resource.getDownStatus()!=EAliVodDownloadState.SUCCESS.getState()) {
             // Unfinished downloads also lose their partial file through the downloader and leave
             // the map.
             NewAliVodDownloader currentDownloader = currentMaps.get(resource.getVodId());
@@ -318,7 +318,7 @@ public class AliDownLoadRepository {
     public void downloadNext() {
             // Iterating a ConcurrentHashMap tolerates concurrent changes, but the order is not the
             // insertion order. At most one downloader is started: the first whose stored status is
-            // 9 while under the limit.
+            // WAIT while under the limit.
             for (String key:currentMaps.keySet()){
                 NewAliVodDownloader currentDownloader=currentMaps.get(key);
                 if(currentDownloader==null){continue;}
@@ -327,7 +327,7 @@ public class AliDownLoadRepository {
                 if (currentDownloadResource == null) {
                     continue;
                 }
-                if(downloadAble() && currentDownloadResource.downStatus==9) {
+                if(downloadAble() && currentDownloadResource.downStatus==EAliVodDownloadState.WAIT.getState()) {
                     currentDownloader.download();
                     break;
                 }
