@@ -38,6 +38,7 @@ import com.quamemex.fq.video.enums.EAliVodSpeed;
 import com.quamemex.fq.video.enums.EAliVodTimer;
 import com.quamemex.fq.video.utils.LivePlayerUtils;
 import com.quamemex.fq.video.view.AliAudioPlayerView;
+import com.warrioren.and.R;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -53,14 +54,14 @@ public class AppUtils {
     private static AppUtils mInstance = null;
     public static HashMap<String, String> cookie;
     // 默认头像资源
-    private int[] headerColor = {
-            2131233279,
-            2131233280,
-            2131233281,
-            2131233282,
-            2131233241,
-            2131233242,
-            2131233243
+    private int[] headDefaultDrawables = {
+            R.drawable.head_default_1,
+            R.drawable.head_default_2,
+            R.drawable.head_default_3,
+            R.drawable.head_default_4,
+            R.drawable.head_default_5,
+            R.drawable.head_default_6,
+            R.drawable.head_default_7
     };
 
     private AppUtils(Context context) {
@@ -156,8 +157,7 @@ public class AppUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     /**
@@ -167,8 +167,7 @@ public class AppUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int heigth = displayMetrics.heightPixels;
-        return heigth;
+        return displayMetrics.heightPixels;
     }
 
     /**
@@ -180,7 +179,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (colored) {
-                activity.getWindow().setStatusBarColor(activity.getResources().getColor(2131100109));
+                activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.white));
             } else {
                 activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
@@ -364,10 +363,10 @@ public class AppUtils {
             aliVodPlayerView.pause();
             // Each registered listener is told to hide its small audio view, so none stays visible
             // after the player is gone.
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -396,10 +395,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -426,10 +425,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -524,10 +523,10 @@ public class AppUtils {
             aliVodPlayerView.onControlTimer(EAliVodTimer.getIndex(5));
             aliVodPlayerView.onControlLoop(false);
             aliVodPlayerView.pause();
-            List<SmallAudioListener.OnSmallAudioVisListener> onAppBackgroundListener = SmallAudioListener.getInstance().getOnAppBackgroundListener();
-            if (onAppBackgroundListener != null && onAppBackgroundListener.size() > 0) {
-                for (int i = 0; i < onAppBackgroundListener.size(); i++) {
-                    onAppBackgroundListener.get(i).isShow(false);
+            List<SmallAudioListener.OnSmallAudioVisListener> onSmallAudioVisListeners = SmallAudioListener.getInstance().getOnSmallAudioVisListeners();
+            if (onSmallAudioVisListeners != null && onSmallAudioVisListeners.size() > 0) {
+                for (int i = 0; i < onSmallAudioVisListeners.size(); i++) {
+                    onSmallAudioVisListeners.get(i).isShow(false);
                 }
             }
         }
@@ -696,18 +695,18 @@ public class AppUtils {
 
     public int getHeadDefaultDrawable() {
         Random random = new Random();
-        // The bound 7 must match headerColor.length, or the index can fall outside the array or
-        // skip entries.
+        // The bound 7 must match headDefaultDrawables.length, or the index can fall outside the
+        // array or skip entries.
         int index = random.nextInt(7);
-        return headerColor[index];
+        return headDefaultDrawables[index];
     }
 
     public int getHeadDefaultDrawableHash(String name) {
         // hashCode() can be negative, so the remainder lies in -6..6 and Math.abs folds it into
         // 0..6. For example, a hash of -10 gives -10 % 7 = -3, then index 3. The same name always
         // maps to the same drawable, and a null name throws.
-        int index = Math.abs(name.hashCode() % headerColor.length);
-        return headerColor[index];
+        int index = Math.abs(name.hashCode() % headDefaultDrawables.length);
+        return headDefaultDrawables[index];
     }
 
     public String getChannelName() {

@@ -62,8 +62,8 @@ public abstract class BaseFragment extends Fragment {
             throw new IllegalStateException("请初始化布局");
         }
 
-        View view = inflater.inflate(2131493142, container, false);
-        mContent = (FrameLayout) view.findViewById(R.id.base_fragment_contentLayout);
+        View view = inflater.inflate(R.layout.fragment_base, container, false);
+        mContent = view.findViewById(R.id.base_fragment_contentLayout);
         rootView = view;
         // A new view has its own overlay stubs, so the overlays of an earlier view are dropped.
         emptyView = errorView = loadingView = null;
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
      * Same as showEmptyView(int...), but also sets the message text. The layout flag moves to the
      * second parameter.
      */
-    protected void showEmptyView(String obj, int... item) {
+    protected void showEmptyView(String text, int... item) {
         if (getContext() == null) {
             return;
         }
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment {
 
         View mView = emptyView.findViewById(R.id.common_state_layout);
         TextView tv = mView.findViewById(R.id.error_layout_item2_id);
-        tv.setText(obj);
+        tv.setText(text);
         if (item.length > 0 && item[0] == 1) {
             RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mView.setLayoutParams(relativeLayout);
@@ -206,10 +206,10 @@ public abstract class BaseFragment extends Fragment {
             errorView.setVisibility(View.VISIBLE);
         }
         View closeLoadinView = errorView.findViewById(R.id.error_layout_small_id);
-        ImageView bgView = (ImageView) errorView.findViewById(R.id.tv_bgView);
-        TextView errorBigTv = (TextView) errorView.findViewById(R.id.error_layout_big_id);
-        TextView errorSmallTv = (TextView) errorView.findViewById(R.id.error_layout_small_id);
-        View mlayout = errorView.findViewById(2131296717);
+        ImageView bgView = errorView.findViewById(R.id.tv_bgView);
+        TextView errorBigTv = errorView.findViewById(R.id.error_layout_big_id);
+        TextView errorSmallTv = errorView.findViewById(R.id.error_layout_small_id);
+        View mlayout = errorView.findViewById(R.id.error_layout_id);
 
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -225,11 +225,11 @@ public abstract class BaseFragment extends Fragment {
             isNetState = activity.isNetConnect();
         }
         if (isNetState) {
-            bgView.setImageResource(2131232617);
+            bgView.setImageResource(R.drawable.icon_error);
             errorBigTv.setText("哎呀！出错了！");
             errorSmallTv.setText("找不到请求的页面，请点击屏幕刷新");
         } else {
-            bgView.setImageResource(2131233497);
+            bgView.setImageResource(R.drawable.icon_no_network);
             errorBigTv.setText("无法连接到网络");
             errorSmallTv.setText("请检查网络设置后重试，或者直接反馈给我们");
         }
@@ -299,12 +299,12 @@ public abstract class BaseFragment extends Fragment {
             loadingView.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout mlayout = (RelativeLayout) loadingView.findViewById(R.id.base_loading_layout_id);
+        RelativeLayout mlayout = loadingView.findViewById(R.id.base_loading_layout_id);
         // Tolerates a loading layout without this id.
         if (mlayout != null) {
             mlayout.setOnClickListener(null);
         }
-        loadImage = (ImageView) loadingView.findViewById(R.id.base_loading_id);
+        loadImage = loadingView.findViewById(R.id.base_loading_id);
         if (obj.length > 0 && obj[0] == 1) {
             LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (mlayout != null) {
