@@ -44,10 +44,10 @@ public class OfficeFileShowFragment extends BaseFragment implements TbsReaderVie
 
     String filePath, fileName, courseId;
 
-    public static OfficeFileShowFragment newInstance(String cid, String fileName, String filePath) {
+    public static OfficeFileShowFragment newInstance(String courseId, String fileName, String filePath) {
         OfficeFileShowFragment fragment = new OfficeFileShowFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("courseId", cid);
+        bundle.putString("courseId", courseId);
         bundle.putString("filePath", filePath);
         bundle.putString("fileName", fileName);
         fragment.setArguments(bundle);
@@ -93,7 +93,7 @@ public class OfficeFileShowFragment extends BaseFragment implements TbsReaderVie
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o2) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
 
     }
 
