@@ -12,9 +12,9 @@ public class AliVodDownloaderConfig {
 
     public EAliVodMusicDefinition getAliVodMusicDefinition() { return aliVodMusicDefinition; }
 
-    public void setAliVodMusicDefinition(EAliVodMusicDefinition d) { this.aliVodMusicDefinition = d; }
+    public void setAliVodMusicDefinition(EAliVodMusicDefinition aliVodMusicDefinition) { this.aliVodMusicDefinition = aliVodMusicDefinition; }
 
     public EAliVodVideoDefinition getAliVodVideoDefinition() { return aliVodVideoDefinition; }
 
-    public void setAliVodVideoDefinition(EAliVodVideoDefinition d) { this.aliVodVideoDefinition = d; }
+    public void setAliVodVideoDefinition(EAliVodVideoDefinition aliVodVideoDefinition) { this.aliVodVideoDefinition = aliVodVideoDefinition; }
 }
