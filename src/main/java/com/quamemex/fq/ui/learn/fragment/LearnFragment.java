@@ -94,8 +94,7 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
             }
             isFirst = false;
         }
-        RxBus.getIntance().subscribe(this, BaseEvent.class, o -> {
-            BaseEvent baseEvent = (BaseEvent) o;
+        RxBus.getIntance().subscribe(this, BaseEvent.class, baseEvent -> {
             // An event with code 3 reloads the learning records.
             if (baseEvent.getCode() == 3) {
                 mViewModel.getLearnCourse();
