@@ -136,9 +136,9 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSucceedEvent(LoginSucceedData setDate) {
+    public void onLoginSucceedEvent(LoginSucceedData event) {
         // Only login events with msgCode 15 trigger a reload.
-        if (setDate.msgCode == 15) {
+        if (event.msgCode == 15) {
             Log.i("fzg88", "onLoginSucceedEvent getLearnCourse");
             mViewModel.getLearnCourse();
         }
