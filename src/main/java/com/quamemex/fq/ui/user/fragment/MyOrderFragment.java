@@ -2,7 +2,6 @@ package com.quamemex.fq.ui.user.fragment;
 
 import android.os.Bundle;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.warrioren.and.R;
 import com.quamemex.fq.base.fragment.LazyListFragment;
 import com.quamemex.fq.ui.user.beans.MyOrderOuter;
@@ -59,7 +58,7 @@ public class MyOrderFragment extends LazyListFragment<MyOrderViewModel> {
 
         mDataBinding.recyclerView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
 
-        ((BaseQuickAdapter) mViewModel.liveAdapter.getValue())
+        mViewModel.liveAdapter.getValue()
                 .setOnItemClickListener((adapter, view, position) -> {
 
                     MyOrderOuter result = (MyOrderOuter) adapter.getData().get(position);
