@@ -45,7 +45,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
      */
     private int mSocketFailCount = 0;
     private String channelId = "";//频道号
-    private String WES = "";//注册到服务器的地址
+    private String socketAddress = "";//注册到服务器的地址
 
     private long getRoomInfoTime = 0;//从服务器获取最新一条数据的时间
     private long roomInfoTimeCheck = 10 * 60 * 1000;//判断时间
@@ -159,7 +159,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
             if (handler != null) {
                 removeTimer();
             }
-            URI uri = URI.create(WES);
+            URI uri = URI.create(socketAddress);
             mClient = new SocketClient(uri, SocketService.this);
             mClient.connect();
             LogUtils.e("=====长链接开始链接===");
@@ -194,7 +194,7 @@ public class SocketService extends Service implements NetworkConnectChangedRecei
         switch (event.liveCode) {
             case 2:
                 LiveChatBean liveChatBean = event.liveChatBean;
-                WES = liveChatBean.getAddr();
+                socketAddress = liveChatBean.getAddr();
                 getRoomInfoTime = liveChatBean.getTime();
                 channelId = liveChatBean.getChannelId();
                 connect();
