@@ -78,7 +78,7 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
 
     // 蒙版
     private TextView tvVideoBg;
-    @BindView(2131297595)
+    @BindView(R.id.rl_live)
     RelativeLayout rlLive;
 
     //聊天
@@ -86,15 +86,15 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
     //tab标题
     private String[] name;
     //滑动选项卡
-    @BindView(2131297738)
+    @BindView(R.id.slide_tab)
     SlidingTabLayout slideTab;
     //viewpager
-    @BindView(2131298320)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     //弹幕
-    @BindView(2131296619)
+    @BindView(R.id.danmaku_view)
     DanmakuView danmakuView;
-    @BindView(2131297605)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     //弹幕控制器
     private DanMuUtils danMuUtils;
@@ -165,7 +165,7 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
 
     @Override
     protected int getLayoutId() {
-        return 2131493155;
+        return R.layout.fragment_live_detail;
     }
 
     /**
@@ -276,12 +276,12 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
         //蒙版
         tvVideoBg = new TextView(getContext());
         tvVideoBg.setGravity(Gravity.CENTER);
-        tvVideoBg.setBackgroundResource(2131230853);
+        tvVideoBg.setBackgroundResource(R.drawable.bg_video_mask);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(240));
         tvVideoBg.setLayoutParams(params1);
         tvVideoBg.setText("正在准备...");
         tvVideoBg.setTextSize(16);
-        tvVideoBg.setTextColor(getContext().getResources().getColor(2131100109));
+        tvVideoBg.setTextColor(getContext().getResources().getColor(R.color.white));
         // Added after the player, so the mask stacks on top of it. Both use a 240 dp height, so
         // the mask fully covers the player.
         rlLive.addView(tvVideoBg);
@@ -556,8 +556,8 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
             @Override
             public void onFirstFrameStart(AliVodPlayerView aliVodPlayerView) {
                 tvVideoBg.setText("正在跳转...");
-                tvVideoBg.setTextColor(getContext().getResources().getColor(2131100109));
-                tvVideoBg.setBackgroundResource(2131230853);
+                tvVideoBg.setTextColor(getContext().getResources().getColor(R.color.white));
+                tvVideoBg.setBackgroundResource(R.drawable.bg_video_mask);
                 tvVideoBg.setVisibility(View.GONE);
             }
 
@@ -702,9 +702,9 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
                 msgView.setHeight(DisplayUtil.dip2px(17));
                 msgView.setText("new");
                 msgView.setCornerRadius(1);
-                msgView.setBackground(requireContext().getResources().getDrawable(2131233002));
+                msgView.setBackground(requireContext().getResources().getDrawable(R.drawable.shape_tab_new));
                 msgView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                msgView.setTextColor(requireContext().getResources().getColor(2131100109));
+                msgView.setTextColor(requireContext().getResources().getColor(R.color.white));
                 slideTab.setMsgMargin(pos, 33, 8);
             } else {
                 slideTab.showMsg(pos, num);
@@ -825,7 +825,7 @@ public class LiveDetailFragment extends BaseFragment implements IEmotionSelected
                     if (liveChatBean.isSelf()) {
                         danMuUtils.addDanmaku(liveChatBean.getContent(), R.drawable.notification_template_icon_bg);
                     } else {
-                        danMuUtils.addDanmaku(liveChatBean.getContent(), 2131100109);
+                        danMuUtils.addDanmaku(liveChatBean.getContent(), R.color.white);
                     }
                     LogUtils.e("addDanmaku发送弹幕+");
                     break;
