@@ -61,13 +61,13 @@ public class MyOrderFragment extends LazyListFragment<MyOrderViewModel> {
         mViewModel.liveAdapter.getValue()
                 .setOnItemClickListener((adapter, view, position) -> {
 
-                    MyOrderOuter result = (MyOrderOuter) adapter.getData().get(position);
-                    String orderNo = result.getOrderNo();
+                    MyOrderOuter order = (MyOrderOuter) adapter.getData().get(position);
+                    String orderNo = order.getOrderNo();
 
                     // When the view model is ready to send, tapping an order sends it and closes
                     // the screen instead of opening the detail.
                     if (mViewModel.isReadySendOrderMsg()) {
-                        mViewModel.sendOrderMsg(result);
+                        mViewModel.sendOrderMsg(order);
 
                         // 发完消息，自动退出
                         requireActivity().finish();
