@@ -166,25 +166,25 @@ public class LearnFragment extends LazyCommFragment<FragmentLearnBinding, LearnV
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                SimplePagerTitleView commonPagerTitleView = new SimplePagerTitleView(context);
-                commonPagerTitleView.setText(titles[index]);
+                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
+                simplePagerTitleView.setText(titles[index]);
                 int padding = UiUtils.dip2px(8);
                 // With 8dp padding, this gives 8dp on the sides and 4dp on top and bottom.
-                commonPagerTitleView.setPadding(padding, padding / 2, padding, padding / 2);
-                commonPagerTitleView.setNormalColor(Color.GRAY);
-                commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.text_theme));
-                commonPagerTitleView.setTextSize(14);
-                commonPagerTitleView.setOnClickListener(v -> mDataBinding.viewPager.setCurrentItem(index));
-                return commonPagerTitleView;
+                simplePagerTitleView.setPadding(padding, padding / 2, padding, padding / 2);
+                simplePagerTitleView.setNormalColor(Color.GRAY);
+                simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.text_theme));
+                simplePagerTitleView.setTextSize(14);
+                simplePagerTitleView.setOnClickListener(v -> mDataBinding.viewPager.setCurrentItem(index));
+                return simplePagerTitleView;
             }
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator betweenPagerIndicator = new LinePagerIndicator(context);
-                betweenPagerIndicator.setLineHeight(UiUtils.dip2px(3));
-                betweenPagerIndicator.setLineWidth(UiUtils.dip2px(40));
-                betweenPagerIndicator.setColors(ContextCompat.getColor(context, R.color.text_theme));
-                return betweenPagerIndicator;
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                linePagerIndicator.setLineHeight(UiUtils.dip2px(3));
+                linePagerIndicator.setLineWidth(UiUtils.dip2px(40));
+                linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.text_theme));
+                return linePagerIndicator;
             }
         });
         mDataBinding.magicIndicator.setNavigator(commonNavigator);
