@@ -2,7 +2,6 @@ package com.quamemex.fq.ui.user.fragment;
 
 import android.os.Bundle;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.warrioren.and.R;
 import com.quamemex.fq.base.fragment.LazyListFragment;
 import com.quamemex.fq.ui.user.beans.MyOrderOuter;
@@ -59,16 +58,16 @@ public class MyOrderFragment extends LazyListFragment<MyOrderViewModel> {
 
         mDataBinding.recyclerView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
 
-        ((BaseQuickAdapter) mViewModel.liveAdapter.getValue())
+        mViewModel.liveAdapter.getValue()
                 .setOnItemClickListener((adapter, view, position) -> {
 
-                    MyOrderOuter result = (MyOrderOuter) adapter.getData().get(position);
-                    String orderNo = result.getOrderNo();
+                    MyOrderOuter order = (MyOrderOuter) adapter.getData().get(position);
+                    String orderNo = order.getOrderNo();
 
                     // When the view model is ready to send, tapping an order sends it and closes
                     // the screen instead of opening the detail.
                     if (mViewModel.isReadySendOrderMsg()) {
-                        mViewModel.sendOrderMsg(result);
+                        mViewModel.sendOrderMsg(order);
 
                         // 发完消息，自动退出
                         requireActivity().finish();
