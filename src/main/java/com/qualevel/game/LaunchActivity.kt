@@ -30,7 +30,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.neutraltechnicalthermometer
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
 
 import java.nio.charset.StandardCharsets
@@ -69,7 +69,7 @@ class LaunchActivity : AppCompatActivity() {
     lateinit var binKeyData: ByteArray
 
     //游戏SDK参数
-    lateinit var sdkParams: kutuscommerce
+    lateinit var sdkParams: SdkParams
 
     //BIN配置文件
     var versionConfig: JSONObject? = null
@@ -89,7 +89,7 @@ class LaunchActivity : AppCompatActivity() {
         activity = this
         //初始游戏参数
         SdkHelper.initSdkName()
-        sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!
+        sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
 
         // 在oncreate的时候调用一下，保证下面在onrequestpermissionresult可以收到回调
         PermissionHelper.instance.listener =
@@ -345,7 +345,7 @@ class LaunchActivity : AppCompatActivity() {
 
     fun loadServerConfig(url: String, timeout: Int): Boolean {
         LogHelper.i(tag, "配置文件Url: $url")
-        val sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()
+        val sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()
         val response = congratulationtransmissionshelf.downloadBytesWithRetry(url, timeout)
             ?: return true
         try {
@@ -435,7 +435,7 @@ class LaunchActivity : AppCompatActivity() {
                 builder.setCancelable(false)
                 builder.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        val uri = Uri.parse(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!.harvestextent)
+                        val uri = Uri.parse(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.harvestextent)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         activity.startActivity(intent)
                         exitProcess(0)

@@ -16,7 +16,7 @@ import com.warrioren.and.R;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.stormparticular;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class WeiPActivity extends AppCompatActivity {
         }
 
         String weipParams = stringExtra;
-        String url = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee().neutraltechnicalthermometer();
+        String url = SdkParams.appointmentrestrainproof.properispomenahockeycoffee().neutraltechnicalthermometer();
         if (url.length() > 0) {
             flag = true;
         } else {

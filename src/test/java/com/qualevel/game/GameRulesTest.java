@@ -23,7 +23,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.congratulationtransmissionshelf;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.regardlessdate;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.tamerscarry;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class GameRulesTest {
     }
 
     @Test public void configGettersFollowTheMode() {
-        kutuscommerce c = new kutuscommerce();
+        SdkParams c = new SdkParams();
         c.congratulationtransmissionshelf = "http://login";
         c.plugreluctant = "http://ts-login";
         c.brivavik_4 = "native"; c.kutuscommerce_3 = "web"; c.regardlessdate = "ts"; c.neutraltechnicalthermometer = "tsWeb";

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class LaunchActivityTest {
     LaunchActivity activity;
 
     @Before public void up() throws Exception {
-        kutuscommerce.simplysichpolitician = null;
+        SdkParams.simplysichpolitician = null;
         LocalServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

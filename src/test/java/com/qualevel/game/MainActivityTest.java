@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoadingDialog;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager;
 import server.LocalServer;
 
@@ -39,7 +39,7 @@ import server.LocalServer;
 public class MainActivityTest {
 
     @Before public void up() throws Exception {
-        kutuscommerce.simplysichpolitician = null;
+        SdkParams.simplysichpolitician = null;
         PayManager.instance = null;
         LocalServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,7 +163,7 @@ public class MainActivityTest {
         // a provider's success reports the login; the server refuses an empty uid
         main.getSdkBridge().getSdkWrapper().reportLogin("", "Ann", "0");
         waitFor(() -> "missing uid".equals(ShadowToast.getTextOfLatestToast()));
-        kutuscommerce config = kutuscommerce.simplysichpolitician;
+        SdkParams config = SdkParams.simplysichpolitician;
         String loginServer = config.congratulationtransmissionshelf;
         config.congratulationtransmissionshelf = "http://127.0.0.1:1"; // nothing listens there
         main.getSdkBridge().getSdkWrapper().reportLogin("u1", "Ann", "0");

@@ -21,16 +21,16 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
-    kutuscommerce params;
+    SdkParams params;
 
     @Before public void up() throws Exception {
-        kutuscommerce.simplysichpolitician = null;
-        params = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee();
+        SdkParams.simplysichpolitician = null;
+        params = SdkParams.appointmentrestrainproof.properispomenahockeycoffee();
         params.successthrong = new JSONObject("{\"supportLang\":[{\"lang\":\"en\"},{\"lang\":\"zh\"}]}");
         params.shootunderlineatmospheric = "fr";
         params.thorndemastedrake = "p.";

@@ -22,16 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiPActivityTest {
 
     @Before public void up() throws Exception {
-        kutuscommerce.simplysichpolitician = null;
+        SdkParams.simplysichpolitician = null;
         LocalServer.start();
-        kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee().siamezedexhibitionpieing = LocalServer.base() + "/wpay/create";
+        SdkParams.appointmentrestrainproof.properispomenahockeycoffee().siamezedexhibitionpieing = LocalServer.base() + "/wpay/create";
     }
 
     @After public void down() {
@@ -63,7 +63,7 @@ public class WeiPActivityTest {
     }
 
     @Test public void noServerShowsTheNetError() throws Exception {
-        kutuscommerce.simplysichpolitician.siamezedexhibitionpieing = "http://127.0.0.1:1/wpay/create"; // nothing listens there
+        SdkParams.simplysichpolitician.siamezedexhibitionpieing = "http://127.0.0.1:1/wpay/create"; // nothing listens there
         WeiPActivity pay = open("userId=u1");
         waitFor(() -> alert() != null);
         assertEquals("web pay url open fail: net error", alert());

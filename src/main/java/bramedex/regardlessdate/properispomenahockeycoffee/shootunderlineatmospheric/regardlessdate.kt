@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce as AppConfig
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams as AppConfig
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -24,11 +24,11 @@ import org.json.JSONObject
 class SdkHelper(
     activity: Activity,
     instanceState: Bundle?,
-    sdkParams: kutuscommerce
+    sdkParams: SdkParams
 ) {
     private val logTag = "SdkFactory"
     private var activity: Activity? = activity
-    private var sdkParams: kutuscommerce? = sdkParams
+    private var sdkParams: SdkParams? = sdkParams
     private var savedState: Bundle? = instanceState
 
     // Language stored in preferences, empty when none was chosen

@@ -25,7 +25,7 @@ import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.warrioren.and.R;
 import com.qualevel.game.sdk.LuDaShiApplication;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.properispomenahockeycoffee;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager;
@@ -64,7 +64,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         this.activity = activity;
         // requireNonNull throws here if that call returns null, before eventLogger or sdkContext
         // are set.
-        this.listener.setLanguage(Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
+        this.listener.setLanguage(Objects.requireNonNull(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
 
         eventLogger = AppEventsLogger.newLogger(this.activity);
         sdkContext = LuDaShiApplication.sdkConfig;

@@ -17,7 +17,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.warrioren.and.R;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoadingDialog;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.cache.CacheMode;
@@ -152,7 +152,7 @@ public class PayManager {
                                 }
                                 Log.e("GooglePayManager", "params: "+params);
                                 // Throws NullPointerException if that config object is absent.
-                                String url= Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).keenmilitary;
+                                String url= Objects.requireNonNull(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()).keenmilitary;
                                 Log.e("GooglePayManager", "checkGoogleTicketUrl： " + url);
                                 PostRequest<String> request = OkGo.<String>post(url);
                                 request.tag(activity);

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class kutuscommerce {
+public final class SdkParams {
 
-    public static kutuscommerce simplysichpolitician;
+    public static SdkParams simplysichpolitician;
 
     public static final properispomenahockeycoffee appointmentrestrainproof = new properispomenahockeycoffee(null);
 
@@ -81,16 +81,16 @@ public final class kutuscommerce {
         public properispomenahockeycoffee(DefaultConstructorMarker marker) {
         }
 
-        public final kutuscommerce properispomenahockeycoffee() {
-            if (null == kutuscommerce.simplysichpolitician) {
+        public final SdkParams properispomenahockeycoffee() {
+            if (null == SdkParams.simplysichpolitician) {
                 // Checks again inside the lock, so only one instance is ever stored.
-                synchronized (kutuscommerce.class) {
-                    if (null == kutuscommerce.simplysichpolitician) {
-                        kutuscommerce.simplysichpolitician = new kutuscommerce();
+                synchronized (SdkParams.class) {
+                    if (null == SdkParams.simplysichpolitician) {
+                        SdkParams.simplysichpolitician = new SdkParams();
                     }
                 }
             }
-            return kutuscommerce.simplysichpolitician;
+            return SdkParams.simplysichpolitician;
         }
     }
 
