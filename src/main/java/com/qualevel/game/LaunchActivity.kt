@@ -89,7 +89,7 @@ class LaunchActivity : AppCompatActivity() {
         activity = this
         //初始游戏参数
         SdkHelper.initSdkName()
-        sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
+        sdkParams = SdkParams.holder.getInstance()!!
 
         // 在oncreate的时候调用一下，保证下面在onrequestpermissionresult可以收到回调
         PermissionHelper.instance.listener =
@@ -111,7 +111,7 @@ class LaunchActivity : AppCompatActivity() {
         // a dialog shown by fetchEntryConfig holds the start; an optional upgrade goes on from its cancel
         val goOn = fetchEntryConfig()
         val destPath = gamePath + DecodeUtil.baseUrl(
-            sdkParams.kutuscommerce()
+            sdkParams.gameUrl()
         )
         val downloader = tamerscarry.identifyemploy_2.properispomenahockeycoffee()!!
         val loadingRel = findCachedView(R.id.loadingRel) as RelativeLayout
@@ -198,15 +198,15 @@ class LaunchActivity : AppCompatActivity() {
                     return false
                 }
             }
-            if (sdkParams.properispomenahockeycoffee().length > 0) {
-                val mandatoryVersion = sdkParams.properispomenahockeycoffee().toFloat()
+            if (sdkParams.getForceBuild().length > 0) {
+                val mandatoryVersion = sdkParams.getForceBuild().toFloat()
                 if (mandatoryVersion > regardlessdate.versionCode(activity)) {
                     showUpgradeDialog(true)
                     return false
                 }
             }
-            if (sdkParams.tamerscarry.length > 0) {
-                val optionalVersion = sdkParams.tamerscarry.toFloat()
+            if (sdkParams.noForceBuild.length > 0) {
+                val optionalVersion = sdkParams.noForceBuild.toFloat()
                 if (optionalVersion > regardlessdate.versionCode(activity)) {
                     showUpgradeDialog(false)
                     return false
@@ -272,9 +272,9 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     fun checkMode() {
-        LogHelper.i(tag, "Current Mode: " + sdkParams.properispomenahockeycoffee)
+        LogHelper.i(tag, "Current Mode: " + sdkParams.mode)
         LogHelper.i(tag, "IsFilterIP: " + isFilterIp)
-        when (sdkParams.properispomenahockeycoffee) {
+        when (sdkParams.mode) {
             2 -> {
                 hideLoading()
                 //更新游戏
@@ -314,9 +314,9 @@ class LaunchActivity : AppCompatActivity() {
 
     val isFilterIp: Boolean
         get() {
-            val blackWhiteL = sdkParams.alterpunctual
-            val blackWhiteLNetSegment = sdkParams.stiffenfire
-            val currentNetIpUrl = sdkParams.recentskatepsaltresses
+            val blackWhiteL = sdkParams.blackWhiteL
+            val blackWhiteLNetSegment = sdkParams.blackWhiteLNetSegment
+            val currentNetIpUrl = sdkParams.currentNetIpUrl
             val address = neutraltechnicalthermometer.fetch(currentNetIpUrl)
             LogHelper.i(tag, "当前网络IP: $address")
             if (blackWhiteL.length > 0 && blackWhiteL == address) {
@@ -335,7 +335,7 @@ class LaunchActivity : AppCompatActivity() {
         }
 
     fun launchGame() {
-        if (sdkParams.notgentlemanagain) {
+        if (sdkParams.unityGameSdkLogin) {
             activity.runOnUiThread(bramedex.regardlessdate.properispomenahockeycoffee.tropicalhocusing(
                    this
                 ))
@@ -345,7 +345,7 @@ class LaunchActivity : AppCompatActivity() {
 
     fun loadServerConfig(url: String, timeout: Int): Boolean {
         LogHelper.i(tag, "配置文件Url: $url")
-        val sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()
+        val sdkParams = SdkParams.holder.getInstance()
         val response = congratulationtransmissionshelf.downloadBytesWithRetry(url, timeout)
             ?: return true
         try {
@@ -361,40 +361,40 @@ class LaunchActivity : AppCompatActivity() {
              * 3.如果finalCode和testMode都没有，则使用默认的code
              */
             if ( config.has(key)) {
-                sdkParams!!.properispomenahockeycoffee = config.getInt(key)
+                sdkParams!!.mode = config.getInt(key)
             } else if (config.has("testMode")) {
-                sdkParams!!.properispomenahockeycoffee = config.optInt("testMode")
+                sdkParams!!.mode = config.optInt("testMode")
             }
-            if (config.has("webVer")) sdkParams!!.tropicalhocusing= config.optInt("webVer")
-            if (config.has("nativeRender")) sdkParams!!.bramedex_4= config.optInt("nativeRender")
-            if (config.has("url")) sdkParams!!.brivavik_4= config.optString("url")
-            if (config.has("webUrl")) sdkParams!!.kutuscommerce_3 = config.optString("webUrl")
-            if (config.has("tsUrl")) sdkParams!!.regardlessdate= config.optString("tsUrl")
-            if (config.has("tsWebUrl")) sdkParams!!.neutraltechnicalthermometer = config.optString("tsWebUrl")
-            if (config.has("update")) sdkParams!!.identifyemploy_2 = config.optString("update")
-            if (config.has("forceBuild")) sdkParams!!.hardheartednessrejoice= config.optString("forceBuild")
-            if (config.has("noForceBuild")) sdkParams!!.tamerscarry = config.optString("noForceBuild")
-            if (config.has("forceUrl")) sdkParams!!.harvestextent= config.optString("forceUrl")
-            if (config.has("checkTime")) sdkParams!!.rewakessickees= config.optInt("checkTime")
-            if (config.has("tsLoginServer")) sdkParams!!.plugreluctant= config.optString("tsLoginServer")
-            if (config.has("loginServer")) sdkParams!!.congratulationtransmissionshelf= config.optString("loginServer")
-            if (config.has("loginKey")) sdkParams!!.kvellrealizethink = config.optString("loginKey")
-            if (config.has("loginPort")) sdkParams!!.harshmesiallymainland= config.optInt("loginPort")
-            if (config.has("loginWebPort")) sdkParams!!.rewardkvetched_2 = config.optInt("loginWebPort")
-            if (config.has("productPrefix")) sdkParams!!.thorndemastedrake= config.optString("productPrefix")
-            if (config.has("productIdMap")) sdkParams!!.officialchokegrieve= config.optJSONObject("productIdMap")
-            if (config.has("gameIcon")) sdkParams!!.siblingordinarytelephone = config.optString("gameIcon")
-            if (config.has("extra")) sdkParams!!.distinctmerchant= config.optJSONObject("extra")
-            if (config.has("clientParams")) sdkParams!!.successthrong= config.optJSONObject("clientParams")
+            if (config.has("webVer")) sdkParams!!.webVer= config.optInt("webVer")
+            if (config.has("nativeRender")) sdkParams!!.nativeRender= config.optInt("nativeRender")
+            if (config.has("url")) sdkParams!!.url= config.optString("url")
+            if (config.has("webUrl")) sdkParams!!.webUrl = config.optString("webUrl")
+            if (config.has("tsUrl")) sdkParams!!.tsUrl= config.optString("tsUrl")
+            if (config.has("tsWebUrl")) sdkParams!!.tsWebUrl = config.optString("tsWebUrl")
+            if (config.has("update")) sdkParams!!.update = config.optString("update")
+            if (config.has("forceBuild")) sdkParams!!.forceBuild= config.optString("forceBuild")
+            if (config.has("noForceBuild")) sdkParams!!.noForceBuild = config.optString("noForceBuild")
+            if (config.has("forceUrl")) sdkParams!!.forceUrl= config.optString("forceUrl")
+            if (config.has("checkTime")) sdkParams!!.checkTime= config.optInt("checkTime")
+            if (config.has("tsLoginServer")) sdkParams!!.tsLoginServer= config.optString("tsLoginServer")
+            if (config.has("loginServer")) sdkParams!!.loginServer= config.optString("loginServer")
+            if (config.has("loginKey")) sdkParams!!.loginKey = config.optString("loginKey")
+            if (config.has("loginPort")) sdkParams!!.loginPort= config.optInt("loginPort")
+            if (config.has("loginWebPort")) sdkParams!!.loginWebPort = config.optInt("loginWebPort")
+            if (config.has("productPrefix")) sdkParams!!.productPrefix= config.optString("productPrefix")
+            if (config.has("productIdMap")) sdkParams!!.productIdMap= config.optJSONObject("productIdMap")
+            if (config.has("gameIcon")) sdkParams!!.gameIcon = config.optString("gameIcon")
+            if (config.has("extra")) sdkParams!!.extra= config.optJSONObject("extra")
+            if (config.has("clientParams")) sdkParams!!.clientParams= config.optJSONObject("clientParams")
             if (config.has("payUrl")) config.optString("payUrl")
-            if (config.has("wpei")) sdkParams!!.stormparticular= config.optBoolean("wpei")
-            if (config.has("wpeiurl")) sdkParams!!.siamezedexhibitionpieing= config.optString("wpeiurl")
-            if (config.has("blackWhiteL")) sdkParams!!.alterpunctual = config.optString("blackWhiteL")
-            if (config.has("blackWhiteLNetSegment")) sdkParams!!.stiffenfire= config.optString("blackWhiteLNetSegment")
-            if (config.has("currentNetIpUrl")) sdkParams!!.recentskatepsaltresses= config.optString("currentNetIpUrl")
-            if (config.has("unityGameSdkLogin")) sdkParams!!.notgentlemanagain = config.optBoolean("unityGameSdkLogin")
-            if (config.has("checkGoogleTicketUrl")) sdkParams!!.keenmilitary= config.optString("checkGoogleTicketUrl")
-            if (config.has("gameLanguage")) sdkParams!!.shootunderlineatmospheric= config.optString("gameLanguage")
+            if (config.has("wpei")) sdkParams!!.wpei= config.optBoolean("wpei")
+            if (config.has("wpeiurl")) sdkParams!!.wpeiUrl= config.optString("wpeiurl")
+            if (config.has("blackWhiteL")) sdkParams!!.blackWhiteL = config.optString("blackWhiteL")
+            if (config.has("blackWhiteLNetSegment")) sdkParams!!.blackWhiteLNetSegment= config.optString("blackWhiteLNetSegment")
+            if (config.has("currentNetIpUrl")) sdkParams!!.currentNetIpUrl= config.optString("currentNetIpUrl")
+            if (config.has("unityGameSdkLogin")) sdkParams!!.unityGameSdkLogin = config.optBoolean("unityGameSdkLogin")
+            if (config.has("checkGoogleTicketUrl")) sdkParams!!.checkGoogleTicketUrl= config.optString("checkGoogleTicketUrl")
+            if (config.has("gameLanguage")) sdkParams!!.gameLanguage= config.optString("gameLanguage")
         } catch (ex: Exception) {
             ex.printStackTrace()
             LogHelper.e(tag, "解析服务器配置文件错误")
@@ -435,7 +435,7 @@ class LaunchActivity : AppCompatActivity() {
                 builder.setCancelable(false)
                 builder.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        val uri = Uri.parse(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.harvestextent)
+                        val uri = Uri.parse(SdkParams.holder.getInstance()!!.forceUrl)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         activity.startActivity(intent)
                         exitProcess(0)

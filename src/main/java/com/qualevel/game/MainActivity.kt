@@ -171,15 +171,15 @@ class MainActivity : AppCompatActivity() {
         activityRef = this
 
         // 初始化sdkBridge
-        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!)
+        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.holder.getInstance()!!)
 
         preloadPath = activityRef.intent.getStringExtra("preloadPath")!!
-        sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
-        val type = sdkParams.properispomenahockeycoffee
-        val clientType = sdkParams.rewakessickees
-        val product = sdkParams.regardlessdate()
-        gameUrl = sdkParams.kutuscommerce()
-        useEgret = !sdkParams.identifyemploy()
+        sdkParams = SdkParams.holder.getInstance()!!
+        val type = sdkParams.mode
+        val clientType = sdkParams.checkTime
+        val product = sdkParams.getUpdate()
+        gameUrl = sdkParams.gameUrl()
+        useEgret = !sdkParams.useWebVersion()
 
         // 版本校验配置
         versionConfig = VersionHelper.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 egretView!!.config.showFPS = false
                 egretView!!.config.fpsLogTime = -1
-                egretView!!.config.disableNativeRender = sdkParams.bramedex_4 <= 0
+                egretView!!.config.disableNativeRender = sdkParams.nativeRender <= 0
                 egretView!!.config.clearCache = false
                 egretView!!.config.loadingTimeout = 0L
                 egretView!!.config.preloadPath = preloadPath
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity() {
 
         // 两项配置都不为空时先走登录流程，否则直接启动游戏
         if (SdkBridge.sdkName.isNotEmpty()
-            && sdkParams.brivavik().isNotEmpty()
+            && sdkParams.loginWebAddress().isNotEmpty()
         ) {
             showStartView(false)
             reportStep(StepKey.SDK_START_LOGIN.code)
@@ -393,7 +393,7 @@ class MainActivity : AppCompatActivity() {
      * 加载游戏资源
      */
     fun loadGame() {
-        val serverMode = sdkParams.properispomenahockeycoffee
+        val serverMode = sdkParams.mode
         if (serverMode == 3) {
             activityRef.startActivity(Intent(activityRef, UnityPlayerActivity::class.java))
             return
@@ -454,7 +454,7 @@ class MainActivity : AppCompatActivity() {
             activityRef.setContentView(baseFrameLayout)
             backgroundImage = ImageView(activityRef)
             if ("ludashi" != "moya") {
-                if (sdkParams.properispomenahockeycoffee == 1) {
+                if (sdkParams.mode == 1) {
                     backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
                 } else {
                     backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
@@ -494,7 +494,7 @@ class MainActivity : AppCompatActivity() {
                 || "ludashi" == "honghu"
                 || "ludashi" == "moya"
             ) {
-                val klsdkParams = sdkParams.distinctmerchant
+                val klsdkParams = sdkParams.extra
 
                 // 未配置隐藏登录按钮时，延时展示登录按钮
                 if (klsdkParams == null || !klsdkParams.optBoolean("hideLoginBtn", false)) {
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             backgroundImage = ImageView(activityRef)
             backgroundImage!!.scaleType = ImageView.ScaleType.FIT_XY
-            if (sdkParams.properispomenahockeycoffee == 1) {
+            if (sdkParams.mode == 1) {
                 backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
             } else {
                 backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
@@ -599,15 +599,15 @@ class MainActivity : AppCompatActivity() {
                     val language = sdkBridge!!.resolveLanguage()
                     gameParams.put("language", language)
                     LogHelper.i(tag, "当前设置的语言版本(native)：$language")
-                    val loginServer = sdkParams.bramedex()
+                    val loginServer = sdkParams.loginAddress()
                     if (loginServer.isNotEmpty()) {
                         gameParams.put("loginServer", loginServer)
                     }
-                    val loginKey = sdkParams.kvellrealizethink
+                    val loginKey = sdkParams.loginKey
                     if (loginKey.isNotEmpty()) {
                         gameParams.put("loginKey", loginKey)
                     }
-                    val clientParams = sdkParams.successthrong
+                    val clientParams = sdkParams.clientParams
                     if (clientParams != null) {
                         gameParams.put("clientParams", clientParams.toString())
                     }
@@ -631,11 +631,11 @@ class MainActivity : AppCompatActivity() {
                     val language = sdkBridge!!.resolveLanguage()
                     jsonObject.put("language", language)
                     LogHelper.i(tag, "当前设置的语言版本(web)：$language")
-                    val loginServer = sdkParams.bramedex()
+                    val loginServer = sdkParams.loginAddress()
                     if (loginServer.isNotEmpty()) {
                         jsonObject.put("loginServer", loginServer)
                     }
-                    val clientParams = sdkParams.successthrong
+                    val clientParams = sdkParams.clientParams
                     if (clientParams != null) {
                         jsonObject.put("clientParams", clientParams.toString())
                     }
@@ -662,8 +662,8 @@ class MainActivity : AppCompatActivity() {
                     val productName = jsonObject.optString("product_name")
 
                     // 接入 Weip
-                    if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.stormparticular
-                            && !SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.neutraltechnicalthermometer().isEmpty()) {
+                    if (SdkParams.holder.getInstance()!!.wpei
+                            && !SdkParams.holder.getInstance()!!.getWpeiUrl().isEmpty()) {
                         val enc = { value: String? -> URLEncoder.encode("$value", "UTF-8") }
                         val params =
                             "userId=" + enc(callback.userId) + "&goodsId=" + enc(goodsId) +
@@ -730,10 +730,10 @@ class MainActivity : AppCompatActivity() {
      * SDK参数中的渠道为空时，使用sdkBridge中的渠道
      */
     fun getThirdChannel(): String? {
-        return if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone.isEmpty()) {
+        return if (SdkParams.holder.getInstance()!!.gameIcon.isEmpty()) {
             sdkBridge!!.extraData
         } else {
-            SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone
+            SdkParams.holder.getInstance()!!.gameIcon
         }
     }
 

@@ -61,7 +61,7 @@ public final class WeiPActivity extends AppCompatActivity {
         }
 
         String weipParams = stringExtra;
-        String url = SdkParams.appointmentrestrainproof.properispomenahockeycoffee().neutraltechnicalthermometer();
+        String url = SdkParams.holder.getInstance().getWpeiUrl();
         if (url.length() > 0) {
             flag = true;
         } else {

@@ -67,23 +67,23 @@ public class GameRulesTest {
 
     @Test public void configGettersFollowTheMode() {
         SdkParams c = new SdkParams();
-        c.congratulationtransmissionshelf = "http://login";
-        c.plugreluctant = "http://ts-login";
-        c.brivavik_4 = "native"; c.kutuscommerce_3 = "web"; c.regardlessdate = "ts"; c.neutraltechnicalthermometer = "tsWeb";
-        c.properispomenahockeycoffee = 1;
-        assertEquals("http://login", c.bramedex());
-        c.harshmesiallymainland = 8080; c.rewardkvetched_2 = 8081;
-        assertEquals("http://login:8080", c.bramedex());
-        assertEquals("http://login:8081", c.brivavik());
-        assertEquals("native", c.kutuscommerce());
-        c.tropicalhocusing = 99;
-        assertEquals("web", c.kutuscommerce());
-        c.properispomenahockeycoffee = 2;
-        assertEquals("null", c.bramedex());
-        assertEquals("http://ts-login", c.brivavik());
-        assertEquals("tsWeb", c.kutuscommerce());
-        c.tropicalhocusing = 0;
-        assertEquals("ts", c.kutuscommerce());
+        c.loginServer = "http://login";
+        c.tsLoginServer = "http://ts-login";
+        c.url = "native"; c.webUrl = "web"; c.tsUrl = "ts"; c.tsWebUrl = "tsWeb";
+        c.mode = 1;
+        assertEquals("http://login", c.loginAddress());
+        c.loginPort = 8080; c.loginWebPort = 8081;
+        assertEquals("http://login:8080", c.loginAddress());
+        assertEquals("http://login:8081", c.loginWebAddress());
+        assertEquals("native", c.gameUrl());
+        c.webVer = 99;
+        assertEquals("web", c.gameUrl());
+        c.mode = 2;
+        assertEquals("null", c.loginAddress());
+        assertEquals("http://ts-login", c.loginWebAddress());
+        assertEquals("tsWeb", c.gameUrl());
+        c.webVer = 0;
+        assertEquals("ts", c.gameUrl());
     }
 
     @Test public void updateZipEntriesOutsideTheFolderAreRefused() throws Exception {

@@ -31,7 +31,7 @@ public class LaunchActivityTest {
     LaunchActivity activity;
 
     @Before public void up() throws Exception {
-        SdkParams.simplysichpolitician = null;
+        SdkParams.instance = null;
         LocalServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -39,7 +39,7 @@ import server.LocalServer;
 public class MainActivityTest {
 
     @Before public void up() throws Exception {
-        SdkParams.simplysichpolitician = null;
+        SdkParams.instance = null;
         PayManager.instance = null;
         LocalServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,12 +163,12 @@ public class MainActivityTest {
         // a provider's success reports the login; the server refuses an empty uid
         main.getSdkBridge().getSdkWrapper().reportLogin("", "Ann", "0");
         waitFor(() -> "missing uid".equals(ShadowToast.getTextOfLatestToast()));
-        SdkParams config = SdkParams.simplysichpolitician;
-        String loginServer = config.congratulationtransmissionshelf;
-        config.congratulationtransmissionshelf = "http://127.0.0.1:1"; // nothing listens there
+        SdkParams config = SdkParams.instance;
+        String loginServer = config.loginServer;
+        config.loginServer = "http://127.0.0.1:1"; // nothing listens there
         main.getSdkBridge().getSdkWrapper().reportLogin("u1", "Ann", "0");
         waitFor(() -> main.getString(R.string.check_network).equals(ShadowToast.getTextOfLatestToast()));
-        config.congratulationtransmissionshelf = loginServer;
+        config.loginServer = loginServer;
         main.getSdkBridge().getSdkWrapper().reportLogin("u1", "Ann", "0");
         waitFor(() -> shadowOf(main.getWebView()).getLastLoadedUrl() != null);
         assertTrue(main.getSdkBridge().getLoginResult().contains("\"uid\":\"u1\""));

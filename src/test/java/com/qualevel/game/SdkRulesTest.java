@@ -29,12 +29,12 @@ public class SdkRulesTest {
     SdkParams params;
 
     @Before public void up() throws Exception {
-        SdkParams.simplysichpolitician = null;
-        params = SdkParams.appointmentrestrainproof.properispomenahockeycoffee();
-        params.successthrong = new JSONObject("{\"supportLang\":[{\"lang\":\"en\"},{\"lang\":\"zh\"}]}");
-        params.shootunderlineatmospheric = "fr";
-        params.thorndemastedrake = "p.";
-        params.officialchokegrieve = new JSONObject("{\"6.99\":\"15\"}");
+        SdkParams.instance = null;
+        params = SdkParams.holder.getInstance();
+        params.clientParams = new JSONObject("{\"supportLang\":[{\"lang\":\"en\"},{\"lang\":\"zh\"}]}");
+        params.gameLanguage = "fr";
+        params.productPrefix = "p.";
+        params.productIdMap = new JSONObject("{\"6.99\":\"15\"}");
     }
 
     SdkHelper sdk() {
@@ -52,7 +52,7 @@ public class SdkRulesTest {
     public void languageIsSavedThenSupportedLocaleThenFallback() {
         SdkHelper sdk = sdk();
         assertEquals("zh", sdk.resolveLanguage());
-        params.successthrong.remove("supportLang");
+        params.clientParams.remove("supportLang");
         assertEquals("fr", sdk.resolveLanguage());
         sdk.setDefaultLanguage("ko");
         assertEquals("ko", sdk().resolveLanguage());

@@ -29,9 +29,9 @@ import server.LocalServer;
 public class WeiPActivityTest {
 
     @Before public void up() throws Exception {
-        SdkParams.simplysichpolitician = null;
+        SdkParams.instance = null;
         LocalServer.start();
-        SdkParams.appointmentrestrainproof.properispomenahockeycoffee().siamezedexhibitionpieing = LocalServer.base() + "/wpay/create";
+        SdkParams.holder.getInstance().wpeiUrl = LocalServer.base() + "/wpay/create";
     }
 
     @After public void down() {
@@ -63,7 +63,7 @@ public class WeiPActivityTest {
     }
 
     @Test public void noServerShowsTheNetError() throws Exception {
-        SdkParams.simplysichpolitician.siamezedexhibitionpieing = "http://127.0.0.1:1/wpay/create"; // nothing listens there
+        SdkParams.instance.wpeiUrl = "http://127.0.0.1:1/wpay/create"; // nothing listens there
         WeiPActivity pay = open("userId=u1");
         waitFor(() -> alert() != null);
         assertEquals("web pay url open fail: net error", alert());

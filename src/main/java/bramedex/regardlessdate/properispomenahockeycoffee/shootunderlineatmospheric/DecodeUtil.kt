@@ -36,7 +36,7 @@ class DecodeUtil{
                     }
                 }
                 val shiftKey = gameKey.toByteArray(StandardCharsets.UTF_8)
-                val url = baseUrl(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.kutuscommerce())
+                val url = baseUrl(SdkParams.holder.getInstance()!!.gameUrl())
                 val gameAssetsPath = mPreloadPath + url
 
                 //解压js
@@ -186,7 +186,7 @@ class DecodeUtil{
                         // unpacked.
                         val gameOffset = arr[1].toInt()
                         val shiftKey = gameKey.toByteArray(StandardCharsets.UTF_8)
-                        val url = baseUrl(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.kutuscommerce())
+                        val url = baseUrl(SdkParams.holder.getInstance()!!.gameUrl())
                         val gameAssetsPath = mPreloadPath + url
                         var path = "game/" + shift("encbs/encrbs", gameOffset)
                         // After decodeAll, "/resource" and "/js" already exist, so only jsonBs is

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams as AppConfig
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -69,11 +69,11 @@ class regardlessdate {
             // a restart in the same process checks again from nothing
             baseZipUrl = null
             resZipUrl = null
-            val config = AppConfig.appointmentrestrainproof.properispomenahockeycoffee()!!
-            val host = config.identifyemploy_2
+            val config = SdkParams.holder.getInstance()!!
+            val host = config.update
             var localPath = (preloadPath
                     + DecodeUtil.baseUrl(
-                config.kutuscommerce()
+                config.gameUrl()
             ))
 
             // 优先更新包里的版本
@@ -323,10 +323,10 @@ class regardlessdate {
         }
 
         fun processImages() {
-            val config = AppConfig.appointmentrestrainproof.properispomenahockeycoffee()!!
+            val config = SdkParams.holder.getInstance()!!
             val imageDirPath = preloadPath + DecodeUtil
                 .baseUrl(
-                    config.kutuscommerce()
+                    config.gameUrl()
                 ) + "resource/assets"
             val imageDir = File(imageDirPath + "/image")
             if (imageDir.exists()) {

@@ -48,8 +48,8 @@ class SdkHelper(
 
     init {
         if (sdkWrapper != null) {
-            val appId = sdkParams!!.thorndemastedrake
-            val appConfig = this.sdkParams!!.officialchokegrieve
+            val appId = sdkParams!!.productPrefix
+            val appConfig = this.sdkParams!!.productIdMap
             val sdk = sdkWrapper!!
             sdk.productJson = appConfig
             sdk.productPrefix = appId
@@ -148,7 +148,7 @@ class SdkHelper(
             return defaultLanguage
 
         try {
-            val project = sdkParams!!.successthrong
+            val project = sdkParams!!.clientParams
             if (project != null && project.has("supportLang")) {
                 val useLang = activity!!.resources.configuration.locale.language
                 LogHelper.i(
@@ -210,7 +210,7 @@ class SdkHelper(
                     sb.append(key).append("=").append(v).append("&")
                 }
                 val url = String.format("%s/loginchecknative?%sos=Android&sdk=%s",
-                    sdkParams!!.brivavik(),
+                    sdkParams!!.loginWebAddress(),
                     sb.toString(), sdkName)
                 LogHelper.i(
                     logTag,

@@ -10,130 +10,130 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SdkParams {
 
-    public static SdkParams simplysichpolitician;
+    public static SdkParams instance;
 
-    public static final properispomenahockeycoffee appointmentrestrainproof = new properispomenahockeycoffee(null);
+    public static final Holder holder = new Holder(null);
 
-    public JSONObject distinctmerchant;
+    public JSONObject extra;
 
-    public boolean notgentlemanagain;
+    public boolean unityGameSdkLogin;
 
-    public JSONObject officialchokegrieve;
+    public JSONObject productIdMap;
 
     // mode; 2 selects the alternate values
-    public int properispomenahockeycoffee;
+    public int mode;
 
-    public boolean stormparticular;
+    public boolean wpei;
 
-    public JSONObject successthrong;
+    public JSONObject clientParams;
 
     // SDK level compared against the running one; values <= 0 disable the check
-    public int tropicalhocusing = -1;
+    public int webVer = -1;
 
-    public int bramedex_4 = -1;
+    public int nativeRender = -1;
 
-    public String brivavik_4 = "";
+    public String url = "";
 
-    public String kutuscommerce_3 = "";
+    public String webUrl = "";
 
-    public String regardlessdate = "";
+    public String tsUrl = "";
 
-    public String neutraltechnicalthermometer = "";
+    public String tsWebUrl = "";
 
-    public String identifyemploy_2 = "";
+    public String update = "";
 
-    public String hardheartednessrejoice = "";
+    public String forceBuild = "";
 
-    public String tamerscarry = "";
+    public String noForceBuild = "";
 
-    public String harvestextent = "";
+    public String forceUrl = "";
 
-    public int rewakessickees = -1;
+    public int checkTime = -1;
 
     // prefix of the "%s:%d" values
-    public String congratulationtransmissionshelf = "";
+    public String loginServer = "";
 
-    public String kvellrealizethink = "";
+    public String loginKey = "";
 
-    public String plugreluctant = "";
+    public String tsLoginServer = "";
 
-    public int harshmesiallymainland = -1;
+    public int loginPort = -1;
 
-    public int rewardkvetched_2 = -1;
+    public int loginWebPort = -1;
 
-    public String thorndemastedrake = "";
+    public String productPrefix = "";
 
-    public String siblingordinarytelephone = "";
+    public String gameIcon = "";
 
-    public String siamezedexhibitionpieing = "";
+    public String wpeiUrl = "";
 
-    public String shootunderlineatmospheric = "";
+    public String gameLanguage = "";
 
-    public String alterpunctual = "";
+    public String blackWhiteL = "";
 
-    public String stiffenfire = "";
+    public String blackWhiteLNetSegment = "";
 
-    public String recentskatepsaltresses = "";
+    public String currentNetIpUrl = "";
 
-    public String keenmilitary = "";
+    public String checkGoogleTicketUrl = "";
 
-    public static final class properispomenahockeycoffee {
-        public properispomenahockeycoffee(DefaultConstructorMarker marker) {
+    public static final class Holder {
+        public Holder(DefaultConstructorMarker marker) {
         }
 
-        public final SdkParams properispomenahockeycoffee() {
-            if (null == SdkParams.simplysichpolitician) {
+        public final SdkParams getInstance() {
+            if (null == SdkParams.instance) {
                 // Checks again inside the lock, so only one instance is ever stored.
                 synchronized (SdkParams.class) {
-                    if (null == SdkParams.simplysichpolitician) {
-                        SdkParams.simplysichpolitician = new SdkParams();
+                    if (null == SdkParams.instance) {
+                        SdkParams.instance = new SdkParams();
                     }
                 }
             }
-            return SdkParams.simplysichpolitician;
+            return SdkParams.instance;
         }
     }
 
-    public final String kutuscommerce() {
-        // Mode 2 chooses between neutraltechnicalthermometer and regardlessdate, and other modes
-        // between kutuscommerce_3 and brivavik_4. In each pair the first is taken when
-        // identifyemploy() is true.
-        return (properispomenahockeycoffee == 2) ? identifyemploy() ? neutraltechnicalthermometer : regardlessdate : identifyemploy() ? kutuscommerce_3 : brivavik_4;
+    public final String gameUrl() {
+        // Mode 2 chooses between tsWebUrl and tsUrl, and other modes
+        // between webUrl and url. In each pair the first is taken when
+        // useWebVersion() is true.
+        return (mode == 2) ? useWebVersion() ? tsWebUrl : tsUrl : useWebVersion() ? webUrl : url;
     }
 
-    public final boolean identifyemploy() {
+    public final boolean useWebVersion() {
         final int supportedSdk = Build.VERSION.SDK_INT;
         // True only when the device runs at or below that level. For example, 28 gives true on SDK
         // 26 and false on SDK 30.
-        return tropicalhocusing > 0 && tropicalhocusing >= supportedSdk;
+        return webVer > 0 && webVer >= supportedSdk;
     }
 
-    public final String bramedex() {
+    public final String loginAddress() {
         // Mode 2 returns the text "null", not a null reference. Otherwise a positive number is
         // appended, so prefix "a" with 8080 gives "a:8080". Zero or less gives the prefix alone.
         // Locale.ENGLISH keeps the digits ASCII.
-        return (properispomenahockeycoffee == 2) ? "null" : (harshmesiallymainland > 0) ? String.format(Locale.ENGLISH, "%s:%d", congratulationtransmissionshelf, harshmesiallymainland) : congratulationtransmissionshelf;
+        return (mode == 2) ? "null" : (loginPort > 0) ? String.format(Locale.ENGLISH, "%s:%d", loginServer, loginPort) : loginServer;
     }
 
-    public final String brivavik() {
-        // Works like bramedex() but uses rewardkvetched_2, and mode 2 returns
-        // plugreluctant.
-        return (properispomenahockeycoffee == 2) ? plugreluctant : (rewardkvetched_2 > 0) ? String.format(Locale.ENGLISH, "%s:%d", congratulationtransmissionshelf, rewardkvetched_2) : congratulationtransmissionshelf;
+    public final String loginWebAddress() {
+        // Works like loginAddress() but uses loginWebPort, and mode 2 returns
+        // tsLoginServer.
+        return (mode == 2) ? tsLoginServer : (loginWebPort > 0) ? String.format(Locale.ENGLISH, "%s:%d", loginServer, loginWebPort) : loginServer;
     }
 
-    public final String neutraltechnicalthermometer() {
-        return siamezedexhibitionpieing;
+    public final String getWpeiUrl() {
+        return wpeiUrl;
     }
 
-    public final String properispomenahockeycoffee() {
-        return hardheartednessrejoice;
+    public final String getForceBuild() {
+        return forceBuild;
     }
 
-    public final String regardlessdate() {
-        return identifyemploy_2;
+    public final String getUpdate() {
+        return update;
     }
 
-    public final String tropicalhocusing() {
-        return harvestextent;
+    public final String getForceUrl() {
+        return forceUrl;
     }
 }

@@ -64,7 +64,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         this.activity = activity;
         // requireNonNull throws here if that call returns null, before eventLogger or sdkContext
         // are set.
-        this.listener.setLanguage(Objects.requireNonNull(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
+        this.listener.setLanguage(Objects.requireNonNull(SdkParams.holder.getInstance()).gameLanguage);
 
         eventLogger = AppEventsLogger.newLogger(this.activity);
         sdkContext = LuDaShiApplication.sdkConfig;

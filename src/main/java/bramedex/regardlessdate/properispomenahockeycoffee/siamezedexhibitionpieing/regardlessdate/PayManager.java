@@ -152,7 +152,7 @@ public class PayManager {
                                 }
                                 Log.e("GooglePayManager", "params: "+params);
                                 // Throws NullPointerException if that config object is absent.
-                                String url= Objects.requireNonNull(SdkParams.appointmentrestrainproof.properispomenahockeycoffee()).keenmilitary;
+                                String url= Objects.requireNonNull(SdkParams.holder.getInstance()).checkGoogleTicketUrl;
                                 Log.e("GooglePayManager", "checkGoogleTicketUrl： " + url);
                                 PostRequest<String> request = OkGo.<String>post(url);
                                 request.tag(activity);
