@@ -33,7 +33,7 @@ public class PayRequestCallback extends StringCallback {
                 payManager.sendOrderToServer();
                 payManager.consumePurchase(payManager.purchase);
             }else {
-                // S8: the progress dialog closes on every end of the ticket check
+                // The progress dialog closes on every end of the ticket check
                 payManager.dismissProgressDialog();
                 payManager.callback.onFail(msg);
             }
