@@ -48,11 +48,11 @@ class SdkHelper(
 
     init {
         if (sdkWrapper != null) {
-            val appId = sdkParams!!.productPrefix
-            val appConfig = this.sdkParams!!.productIdMap
+            val productPrefix = sdkParams!!.productPrefix
+            val productIdMap = this.sdkParams!!.productIdMap
             val sdk = sdkWrapper!!
-            sdk.productJson = appConfig
-            sdk.productPrefix = appId
+            sdk.productJson = productIdMap
+            sdk.productPrefix = productPrefix
         }
     }
 

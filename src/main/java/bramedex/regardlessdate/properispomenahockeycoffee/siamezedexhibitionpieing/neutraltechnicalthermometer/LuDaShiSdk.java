@@ -90,10 +90,10 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
                         try {
                             userId = object.getString("id");
                             //获取名字
-                            String usermname = object.getString("name");
+                            String userName = object.getString("name");
                             // The uid passed on here is the access token, not the Graph id stored
                             // in userId.
-                            reportLogin(token, usermname, "0");
+                            reportLogin(token, userName, "0");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
