@@ -175,9 +175,6 @@ class MainActivity : AppCompatActivity() {
 
         preloadPath = activityRef.intent.getStringExtra("preloadPath")!!
         sdkParams = SdkParams.holder.getInstance()!!
-        val type = sdkParams.mode
-        val clientType = sdkParams.checkTime
-        val product = sdkParams.getUpdate()
         gameUrl = sdkParams.gameUrl()
         useEgret = !sdkParams.useWebVersion()
 

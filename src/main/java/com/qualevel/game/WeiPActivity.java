@@ -39,16 +39,15 @@ public final class WeiPActivity extends AppCompatActivity {
         this.weipParams = stringExtra;
         Intrinsics.checkNotNullExpressionValue((WebView)this.findView(R.id.mWebView), "mWebView");
         WebSettings webSettings = ((WebView)this.findView(R.id.mWebView)).getSettings();
-        boolean flag = true;
-        webSettings.setJavaScriptEnabled(flag);
+        webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        webSettings.setAllowFileAccess(flag);
-        webSettings.setLoadsImagesAutomatically(flag);
-        webSettings.setAllowContentAccess(flag);
-        webSettings.setAppCacheEnabled(flag);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAppCacheEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setDomStorageEnabled(flag);
+        webSettings.setDomStorageEnabled(true);
         webSettings.setSavePassword(false);
         WebView webView = (WebView)this.findView(R.id.mWebView);
         Intrinsics.checkNotNullExpressionValue(webView, "mWebView");
@@ -63,12 +62,6 @@ public final class WeiPActivity extends AppCompatActivity {
         String weipParams = stringExtra;
         String url = SdkParams.holder.getInstance().getWpeiUrl();
         if (url.length() > 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-
-        if (flag) {
             LogHelper.i(this.TAG, "开始打开网页端支付：" + url);
             LogHelper.i(this.TAG, "参数：" + weipParams);
             (new Thread(new stormparticular(this, url, weipParams))).start();

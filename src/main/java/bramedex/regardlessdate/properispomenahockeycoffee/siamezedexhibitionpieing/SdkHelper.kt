@@ -110,9 +110,8 @@ class SdkHelper(
     }
 
     fun reportToSdk(message: String) {
-        val wrapper = sdkWrapper
-        if (wrapper != null) {
-            val sdk = wrapper
+        val sdk = sdkWrapper
+        if (sdk != null) {
             Log.d("LuDaShiSdk", "report2Sdk: $message")
             try {
                 val obj = JSONObject(message)
@@ -200,9 +199,8 @@ class SdkHelper(
         }
         Thread(object : Runnable {
             override fun run() {
-                val params = dict
                 val sb = StringBuilder()
-                for ((key, v) in params) {
+                for ((key, v) in dict) {
                     sb.append(key).append("=").append(v).append("&")
                 }
                 val paramsEx = buildParams()
