@@ -44,7 +44,6 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog as SdkDialog
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel as SdkListener
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk as SdkCallback
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayOrder as PayInfo
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager as PayHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager as GoogleLoginHelper
@@ -237,16 +236,12 @@ class MainActivity : AppCompatActivity() {
 
             val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
-                callback as SdkCallback
                 val dialog = SdkDialog(callback.activity)
                 dialog.googleListener = SdkDialog.GoogleLoginListener { callback.loginWithGoogle() }
                 dialog.facebookListener = SdkDialog.FacebookLoginListener { callback.loginWithFacebook() }
                 dialog.show()
             }
 
-            sdkBridge!!.extraSdk?.run {
-                this as SdkListener
-            }
             return
         }
 
@@ -256,7 +251,6 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         sdkBridge?.run {
             extraSdk?.run {
-                this as SdkListener
                 Log.e("LuDaShiSdkLifeCycle", "activityResult: requestCode: ${requestCode}===resultCode: ${resultCode}")
 
                 LuDaShiApplication.sdkConfig.onActivityResult(requestCode, resultCode, data)
@@ -283,57 +277,27 @@ class MainActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         webView?.destroy()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onPause() {
         super.onPause()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRestart() {
         super.onRestart()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -343,47 +307,22 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onStart() {
         super.onStart()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onStop() {
         super.onStop()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     /**
@@ -476,9 +415,6 @@ class MainActivity : AppCompatActivity() {
             baseFrameLayout.addView(loginButton)
             loginButton!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    sdkBridge!!.sdkWrapper?.run {
-                        this as SdkCallback
-                    }
                 }
             })
             showLoginButton(false)
@@ -561,9 +497,6 @@ class MainActivity : AppCompatActivity() {
         } else if (actionType == ActionType.REFRESH) {
             // 重启游戏
             restartGame()
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.START_GAME) {
             // 点击开始游戏，处理为进入游戏
             if (useEgret) {
@@ -645,7 +578,6 @@ class MainActivity : AppCompatActivity() {
         } else if (actionType == ActionType.PEI) {
             val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
-                callback as SdkCallback
                 Log.e("LuDaShiSdk", "oder message: $jsonStr")
                 try {
                     val jsonObject = JSONObject(jsonStr)
@@ -694,13 +626,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         } else if (actionType == ActionType.GIVE_LIKE) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.CONTACT) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.REPORT_TO_THIRD) {
             // Report2Third
             sdkBridge!!.reportToSdk(jsonStr)
@@ -712,13 +638,7 @@ class MainActivity : AppCompatActivity() {
             it.setSelector(null)
             activityRef.startActivity(it)
         } else if (actionType == ActionType.SWITCH_ACCOUNT) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.USER_CENTER) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else {
         }
     }

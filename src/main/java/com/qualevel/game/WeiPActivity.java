@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,11 +32,11 @@ public final class WeiPActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_weip);
-        this.mActivity = (Activity)this;
+        this.mActivity = this;
         String stringExtra = this.mActivity.getIntent().getStringExtra("weipParams");
         Intrinsics.checkNotNullExpressionValue(stringExtra, "mActivity.intent.getStringExtra(\"weipParams\")");
         this.weipParams = stringExtra;
-        Intrinsics.checkNotNullExpressionValue((WebView)this.findView(R.id.mWebView), "mWebView");
+        Intrinsics.checkNotNullExpressionValue(this.findView(R.id.mWebView), "mWebView");
         WebSettings webSettings = ((WebView)this.findView(R.id.mWebView)).getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
@@ -69,7 +68,7 @@ public final class WeiPActivity extends AppCompatActivity {
             showAlert("web pay url is null");
         }
 
-        ((ImageView)this.findView(R.id.backImageView)).setOnClickListener(new View.OnClickListener() {
+        this.findView(R.id.backImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 getActivity(WeiPActivity.this).finish();
