@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity() {
             settings.displayZoomControls = false
             settings.domStorageEnabled = true
             settings.savePassword = false
-            webView!!.setBackgroundColor(-16777216)
+            webView!!.setBackgroundColor(Color.BLACK)
             webView!!.webViewClient = GameWebViewClient(this)
             val jsInterface = JsInterface(this)
             webView!!.addJavascriptInterface(jsInterface, "jsbind")

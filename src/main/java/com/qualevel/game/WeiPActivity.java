@@ -122,7 +122,7 @@ public final class WeiPActivity extends AppCompatActivity {
         @JavascriptInterface
         public final void call() {
             Log.v("WeiPActivity", "Js To Android");
-            Toast.makeText(this.activity, "Pay Success", 0).show();
+            Toast.makeText(this.activity, "Pay Success", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
 
