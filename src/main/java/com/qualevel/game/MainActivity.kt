@@ -427,10 +427,10 @@ class MainActivity : AppCompatActivity() {
                 || "ludashi" == "honghu"
                 || "ludashi" == "moya"
             ) {
-                val klsdkParams = sdkParams.extra
+                val extraParams = sdkParams.extra
 
                 // 未配置隐藏登录按钮时，延时展示登录按钮
-                if (klsdkParams == null || !klsdkParams.optBoolean("hideLoginBtn", false)) {
+                if (extraParams == null || !extraParams.optBoolean("hideLoginBtn", false)) {
                     val task = object : TimerTask() {
                         override fun run() {
                             // 展示登录的按钮
@@ -632,11 +632,11 @@ class MainActivity : AppCompatActivity() {
             sdkBridge!!.reportToSdk(jsonStr)
         } else if (actionType == ActionType.OPEN_URL) {
             val uri = Uri.parse(jsonStr)
-            val it: Intent = Intent(Intent.ACTION_VIEW, uri)
-            it.addCategory(Intent.CATEGORY_BROWSABLE)
-            it.setComponent(null)
-            it.setSelector(null)
-            activityRef.startActivity(it)
+            val intent: Intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.setComponent(null)
+            intent.setSelector(null)
+            activityRef.startActivity(intent)
         } else if (actionType == ActionType.SWITCH_ACCOUNT) {
         } else if (actionType == ActionType.USER_CENTER) {
         } else {
