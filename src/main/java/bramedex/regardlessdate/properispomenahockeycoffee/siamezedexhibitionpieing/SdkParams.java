@@ -102,10 +102,10 @@ public final class SdkParams {
     }
 
     public final boolean useWebVersion() {
-        final int supportedSdk = Build.VERSION.SDK_INT;
+        final int deviceSdk = Build.VERSION.SDK_INT;
         // True only when the device runs at or below that level. For example, 28 gives true on SDK
         // 26 and false on SDK 30.
-        return webVer > 0 && webVer >= supportedSdk;
+        return webVer > 0 && webVer >= deviceSdk;
     }
 
     public final String loginAddress() {
