@@ -99,8 +99,7 @@ class LaunchActivity : AppCompatActivity() {
         val granted = PermissionHelper.instance.request(activity,
             storagePermissions, permissionRequestCode)
         if (granted!!) {
-            val t = Thread(LaunchRunnable(this))
-            t.start()
+            Thread(LaunchRunnable(this)).start()
         }
     }
 
@@ -159,8 +158,7 @@ class LaunchActivity : AppCompatActivity() {
 
             if (goOn) checkMode()
         } else {
-            val sb = resources.getString(R.string.read_version_config_error)
-            showErrorDialog(sb)
+            showErrorDialog(resources.getString(R.string.read_version_config_error))
         }
     }
 
@@ -289,8 +287,7 @@ class LaunchActivity : AppCompatActivity() {
             0 -> {
                 hideLoading()
                 //阻止访问
-                val sb = activity.getString(R.string.check_network)
-                showErrorDialog(sb)
+                showErrorDialog(activity.getString(R.string.check_network))
             }
             else -> {
                 if (isFilterIp) {
