@@ -31,7 +31,7 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.NetIpUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.GameUpdateUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
 
 import java.nio.charset.StandardCharsets
@@ -70,7 +70,7 @@ class LaunchActivity : AppCompatActivity() {
     lateinit var binKeyData: ByteArray
 
     //游戏SDK参数
-    lateinit var sdkParams: kutuscommerce
+    lateinit var sdkParams: SdkParams
 
     //BIN配置文件
     var versionConfig: JSONObject? = null
@@ -90,7 +90,7 @@ class LaunchActivity : AppCompatActivity() {
         activity = this
         //初始游戏参数
         SdkHelper.initSdkName()
-        sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!
+        sdkParams = SdkParams.holder.getInstance()!!
 
         // 在oncreate的时候调用一下，保证下面在onrequestpermissionresult可以收到回调
         PermissionHelper.instance.listener =
@@ -100,8 +100,7 @@ class LaunchActivity : AppCompatActivity() {
         val granted = PermissionHelper.instance.request(activity,
             storagePermissions, permissionRequestCode)
         if (granted!!) {
-            val t = Thread(LaunchRunnable(this))
-            t.start()
+            Thread(LaunchRunnable(this)).start()
         }
     }
 
@@ -112,7 +111,7 @@ class LaunchActivity : AppCompatActivity() {
         // a dialog shown by fetchEntryConfig holds the start; an optional upgrade goes on from its cancel
         val goOn = fetchEntryConfig()
         val destPath = gamePath + DecodeUtil.baseUrl(
-            sdkParams.kutuscommerce()
+            sdkParams.gameUrl()
         )
         val obbExtractor = ObbExtractor.holder.getInstance()!!
         val loadingRel = findCachedView(R.id.loadingRel) as RelativeLayout
@@ -160,8 +159,7 @@ class LaunchActivity : AppCompatActivity() {
 
             if (goOn) checkMode()
         } else {
-            val sb = resources.getString(R.string.read_version_config_error)
-            showErrorDialog(sb)
+            showErrorDialog(resources.getString(R.string.read_version_config_error))
         }
     }
 
@@ -199,15 +197,15 @@ class LaunchActivity : AppCompatActivity() {
                     return false
                 }
             }
-            if (sdkParams.properispomenahockeycoffee().length > 0) {
-                val mandatoryVersion = sdkParams.properispomenahockeycoffee().toFloat()
+            if (sdkParams.getForceBuild().length > 0) {
+                val mandatoryVersion = sdkParams.getForceBuild().toFloat()
                 if (mandatoryVersion > GameUpdateUtil.versionCode(activity)) {
                     showUpgradeDialog(true)
                     return false
                 }
             }
-            if (sdkParams.tamerscarry.length > 0) {
-                val optionalVersion = sdkParams.tamerscarry.toFloat()
+            if (sdkParams.noForceBuild.length > 0) {
+                val optionalVersion = sdkParams.noForceBuild.toFloat()
                 if (optionalVersion > GameUpdateUtil.versionCode(activity)) {
                     showUpgradeDialog(false)
                     return false
@@ -273,9 +271,9 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     fun checkMode() {
-        LogHelper.i(tag, "Current Mode: " + sdkParams.properispomenahockeycoffee)
+        LogHelper.i(tag, "Current Mode: " + sdkParams.mode)
         LogHelper.i(tag, "IsFilterIP: " + isFilterIp)
-        when (sdkParams.properispomenahockeycoffee) {
+        when (sdkParams.mode) {
             2 -> {
                 hideLoading()
                 //更新游戏
@@ -290,8 +288,7 @@ class LaunchActivity : AppCompatActivity() {
             0 -> {
                 hideLoading()
                 //阻止访问
-                val sb = activity.getString(R.string.check_network)
-                showErrorDialog(sb)
+                showErrorDialog(activity.getString(R.string.check_network))
             }
             else -> {
                 if (isFilterIp) {
@@ -315,9 +312,9 @@ class LaunchActivity : AppCompatActivity() {
 
     val isFilterIp: Boolean
         get() {
-            val blackWhiteL = sdkParams.alterpunctual
-            val blackWhiteLNetSegment = sdkParams.stiffenfire
-            val currentNetIpUrl = sdkParams.recentskatepsaltresses
+            val blackWhiteL = sdkParams.blackWhiteL
+            val blackWhiteLNetSegment = sdkParams.blackWhiteLNetSegment
+            val currentNetIpUrl = sdkParams.currentNetIpUrl
             val address = NetIpUtil.fetch(currentNetIpUrl)
             LogHelper.i(tag, "当前网络IP: $address")
             if (blackWhiteL.length > 0 && blackWhiteL == address) {
@@ -336,7 +333,7 @@ class LaunchActivity : AppCompatActivity() {
         }
 
     fun launchGame() {
-        if (sdkParams.notgentlemanagain) {
+        if (sdkParams.unityGameSdkLogin) {
             activity.runOnUiThread(StartMainRunnable(
                    this
                 ))
@@ -346,7 +343,7 @@ class LaunchActivity : AppCompatActivity() {
 
     fun loadServerConfig(url: String, timeout: Int): Boolean {
         LogHelper.i(tag, "配置文件Url: $url")
-        val sdkParams = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()
+        val sdkParams = SdkParams.holder.getInstance()
         val response = ReadUtil.downloadBytesWithRetry(url, timeout)
             ?: return true
         try {
@@ -362,40 +359,40 @@ class LaunchActivity : AppCompatActivity() {
              * 3.如果finalCode和testMode都没有，则使用默认的code
              */
             if ( config.has(key)) {
-                sdkParams!!.properispomenahockeycoffee = config.getInt(key)
+                sdkParams!!.mode = config.getInt(key)
             } else if (config.has("testMode")) {
-                sdkParams!!.properispomenahockeycoffee = config.optInt("testMode")
+                sdkParams!!.mode = config.optInt("testMode")
             }
-            if (config.has("webVer")) sdkParams!!.tropicalhocusing= config.optInt("webVer")
-            if (config.has("nativeRender")) sdkParams!!.bramedex_4= config.optInt("nativeRender")
-            if (config.has("url")) sdkParams!!.brivavik_4= config.optString("url")
-            if (config.has("webUrl")) sdkParams!!.kutuscommerce_3 = config.optString("webUrl")
-            if (config.has("tsUrl")) sdkParams!!.regardlessdate= config.optString("tsUrl")
-            if (config.has("tsWebUrl")) sdkParams!!.neutraltechnicalthermometer = config.optString("tsWebUrl")
-            if (config.has("update")) sdkParams!!.identifyemploy_2 = config.optString("update")
-            if (config.has("forceBuild")) sdkParams!!.hardheartednessrejoice= config.optString("forceBuild")
-            if (config.has("noForceBuild")) sdkParams!!.tamerscarry = config.optString("noForceBuild")
-            if (config.has("forceUrl")) sdkParams!!.harvestextent= config.optString("forceUrl")
-            if (config.has("checkTime")) sdkParams!!.rewakessickees= config.optInt("checkTime")
-            if (config.has("tsLoginServer")) sdkParams!!.plugreluctant= config.optString("tsLoginServer")
-            if (config.has("loginServer")) sdkParams!!.congratulationtransmissionshelf= config.optString("loginServer")
-            if (config.has("loginKey")) sdkParams!!.kvellrealizethink = config.optString("loginKey")
-            if (config.has("loginPort")) sdkParams!!.harshmesiallymainland= config.optInt("loginPort")
-            if (config.has("loginWebPort")) sdkParams!!.rewardkvetched_2 = config.optInt("loginWebPort")
-            if (config.has("productPrefix")) sdkParams!!.thorndemastedrake= config.optString("productPrefix")
-            if (config.has("productIdMap")) sdkParams!!.officialchokegrieve= config.optJSONObject("productIdMap")
-            if (config.has("gameIcon")) sdkParams!!.siblingordinarytelephone = config.optString("gameIcon")
-            if (config.has("extra")) sdkParams!!.distinctmerchant= config.optJSONObject("extra")
-            if (config.has("clientParams")) sdkParams!!.successthrong= config.optJSONObject("clientParams")
+            if (config.has("webVer")) sdkParams!!.webVer= config.optInt("webVer")
+            if (config.has("nativeRender")) sdkParams!!.nativeRender= config.optInt("nativeRender")
+            if (config.has("url")) sdkParams!!.url= config.optString("url")
+            if (config.has("webUrl")) sdkParams!!.webUrl = config.optString("webUrl")
+            if (config.has("tsUrl")) sdkParams!!.tsUrl= config.optString("tsUrl")
+            if (config.has("tsWebUrl")) sdkParams!!.tsWebUrl = config.optString("tsWebUrl")
+            if (config.has("update")) sdkParams!!.update = config.optString("update")
+            if (config.has("forceBuild")) sdkParams!!.forceBuild= config.optString("forceBuild")
+            if (config.has("noForceBuild")) sdkParams!!.noForceBuild = config.optString("noForceBuild")
+            if (config.has("forceUrl")) sdkParams!!.forceUrl= config.optString("forceUrl")
+            if (config.has("checkTime")) sdkParams!!.checkTime= config.optInt("checkTime")
+            if (config.has("tsLoginServer")) sdkParams!!.tsLoginServer= config.optString("tsLoginServer")
+            if (config.has("loginServer")) sdkParams!!.loginServer= config.optString("loginServer")
+            if (config.has("loginKey")) sdkParams!!.loginKey = config.optString("loginKey")
+            if (config.has("loginPort")) sdkParams!!.loginPort= config.optInt("loginPort")
+            if (config.has("loginWebPort")) sdkParams!!.loginWebPort = config.optInt("loginWebPort")
+            if (config.has("productPrefix")) sdkParams!!.productPrefix= config.optString("productPrefix")
+            if (config.has("productIdMap")) sdkParams!!.productIdMap= config.optJSONObject("productIdMap")
+            if (config.has("gameIcon")) sdkParams!!.gameIcon = config.optString("gameIcon")
+            if (config.has("extra")) sdkParams!!.extra= config.optJSONObject("extra")
+            if (config.has("clientParams")) sdkParams!!.clientParams= config.optJSONObject("clientParams")
             if (config.has("payUrl")) config.optString("payUrl")
-            if (config.has("wpei")) sdkParams!!.stormparticular= config.optBoolean("wpei")
-            if (config.has("wpeiurl")) sdkParams!!.siamezedexhibitionpieing= config.optString("wpeiurl")
-            if (config.has("blackWhiteL")) sdkParams!!.alterpunctual = config.optString("blackWhiteL")
-            if (config.has("blackWhiteLNetSegment")) sdkParams!!.stiffenfire= config.optString("blackWhiteLNetSegment")
-            if (config.has("currentNetIpUrl")) sdkParams!!.recentskatepsaltresses= config.optString("currentNetIpUrl")
-            if (config.has("unityGameSdkLogin")) sdkParams!!.notgentlemanagain = config.optBoolean("unityGameSdkLogin")
-            if (config.has("checkGoogleTicketUrl")) sdkParams!!.keenmilitary= config.optString("checkGoogleTicketUrl")
-            if (config.has("gameLanguage")) sdkParams!!.shootunderlineatmospheric= config.optString("gameLanguage")
+            if (config.has("wpei")) sdkParams!!.wpei= config.optBoolean("wpei")
+            if (config.has("wpeiurl")) sdkParams!!.wpeiUrl= config.optString("wpeiurl")
+            if (config.has("blackWhiteL")) sdkParams!!.blackWhiteL = config.optString("blackWhiteL")
+            if (config.has("blackWhiteLNetSegment")) sdkParams!!.blackWhiteLNetSegment= config.optString("blackWhiteLNetSegment")
+            if (config.has("currentNetIpUrl")) sdkParams!!.currentNetIpUrl= config.optString("currentNetIpUrl")
+            if (config.has("unityGameSdkLogin")) sdkParams!!.unityGameSdkLogin = config.optBoolean("unityGameSdkLogin")
+            if (config.has("checkGoogleTicketUrl")) sdkParams!!.checkGoogleTicketUrl= config.optString("checkGoogleTicketUrl")
+            if (config.has("gameLanguage")) sdkParams!!.gameLanguage= config.optString("gameLanguage")
         } catch (ex: Exception) {
             ex.printStackTrace()
             LogHelper.e(tag, "解析服务器配置文件错误")
@@ -436,7 +433,7 @@ class LaunchActivity : AppCompatActivity() {
                 builder.setCancelable(false)
                 builder.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        val uri = Uri.parse(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()!!.harvestextent)
+                        val uri = Uri.parse(SdkParams.holder.getInstance()!!.forceUrl)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         activity.startActivity(intent)
                         exitProcess(0)

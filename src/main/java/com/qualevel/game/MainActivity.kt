@@ -42,9 +42,8 @@ import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmosphe
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.StepKey
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog as SdkDialog
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce as SdkParams
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel as SdkListener
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk as SdkCallback
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayOrder as PayInfo
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager as PayHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager as GoogleLoginHelper
@@ -171,15 +170,12 @@ class MainActivity : AppCompatActivity() {
         activityRef = this
 
         // 初始化sdkBridge
-        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!)
+        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.holder.getInstance()!!)
 
         preloadPath = activityRef.intent.getStringExtra("preloadPath")!!
-        sdkParams = SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!
-        val type = sdkParams.properispomenahockeycoffee
-        val clientType = sdkParams.rewakessickees
-        val product = sdkParams.regardlessdate()
-        gameUrl = sdkParams.kutuscommerce()
-        useEgret = !sdkParams.identifyemploy()
+        sdkParams = SdkParams.holder.getInstance()!!
+        gameUrl = sdkParams.gameUrl()
+        useEgret = !sdkParams.useWebVersion()
 
         // 版本校验配置
         versionConfig = ReadUtil.loadLocalConfig(activityRef, LaunchActivity.BIN_KEY, false)
@@ -195,7 +191,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 egretView!!.config.showFPS = false
                 egretView!!.config.fpsLogTime = -1
-                egretView!!.config.disableNativeRender = sdkParams.bramedex_4 <= 0
+                egretView!!.config.disableNativeRender = sdkParams.nativeRender <= 0
                 egretView!!.config.clearCache = false
                 egretView!!.config.loadingTimeout = 0L
                 egretView!!.config.preloadPath = preloadPath
@@ -225,7 +221,7 @@ class MainActivity : AppCompatActivity() {
             settings.displayZoomControls = false
             settings.domStorageEnabled = true
             settings.savePassword = false
-            webView!!.setBackgroundColor(-16777216)
+            webView!!.setBackgroundColor(Color.BLACK)
             webView!!.webViewClient = GameWebViewClient(this)
             val jsInterface = JsInterface(this)
             webView!!.addJavascriptInterface(jsInterface, "jsbind")
@@ -233,23 +229,19 @@ class MainActivity : AppCompatActivity() {
 
         // 两项配置都不为空时先走登录流程，否则直接启动游戏
         if (SdkBridge.sdkName.isNotEmpty()
-            && sdkParams.brivavik().isNotEmpty()
+            && sdkParams.loginWebAddress().isNotEmpty()
         ) {
             showStartView(false)
             reportStep(StepKey.SDK_START_LOGIN.code)
 
             val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
-                callback as SdkCallback
                 val dialog = SdkDialog(callback.activity)
                 dialog.googleListener = SdkDialog.GoogleLoginListener { callback.loginWithGoogle() }
                 dialog.facebookListener = SdkDialog.FacebookLoginListener { callback.loginWithFacebook() }
                 dialog.show()
             }
 
-            sdkBridge!!.extraSdk?.run {
-                this as SdkListener
-            }
             return
         }
 
@@ -259,7 +251,6 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         sdkBridge?.run {
             extraSdk?.run {
-                this as SdkListener
                 Log.e("LuDaShiSdkLifeCycle", "activityResult: requestCode: ${requestCode}===resultCode: ${resultCode}")
 
                 LuDaShiApplication.sdkConfig.onActivityResult(requestCode, resultCode, data)
@@ -286,57 +277,27 @@ class MainActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         webView?.destroy()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onPause() {
         super.onPause()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRestart() {
         super.onRestart()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -346,54 +307,29 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onStart() {
         super.onStart()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onStop() {
         super.onStop()
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        sdkBridge?.run {
-            extraSdk?.run {
-                this as SdkListener
-            }
-        }
     }
 
     /**
      * 加载游戏资源
      */
     fun loadGame() {
-        val serverMode = sdkParams.properispomenahockeycoffee
+        val serverMode = sdkParams.mode
         if (serverMode == 3) {
             activityRef.startActivity(Intent(activityRef, UnityPlayerActivity::class.java))
             return
@@ -454,7 +390,7 @@ class MainActivity : AppCompatActivity() {
             activityRef.setContentView(baseFrameLayout)
             backgroundImage = ImageView(activityRef)
             if ("ludashi" != "moya") {
-                if (sdkParams.properispomenahockeycoffee == 1) {
+                if (sdkParams.mode == 1) {
                     backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
                 } else {
                     backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
@@ -479,9 +415,6 @@ class MainActivity : AppCompatActivity() {
             baseFrameLayout.addView(loginButton)
             loginButton!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    sdkBridge!!.sdkWrapper?.run {
-                        this as SdkCallback
-                    }
                 }
             })
             showLoginButton(false)
@@ -494,10 +427,10 @@ class MainActivity : AppCompatActivity() {
                 || "ludashi" == "honghu"
                 || "ludashi" == "moya"
             ) {
-                val klsdkParams = sdkParams.distinctmerchant
+                val extraParams = sdkParams.extra
 
                 // 未配置隐藏登录按钮时，延时展示登录按钮
-                if (klsdkParams == null || !klsdkParams.optBoolean("hideLoginBtn", false)) {
+                if (extraParams == null || !extraParams.optBoolean("hideLoginBtn", false)) {
                     val task = object : TimerTask() {
                         override fun run() {
                             // 展示登录的按钮
@@ -511,7 +444,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             backgroundImage = ImageView(activityRef)
             backgroundImage!!.scaleType = ImageView.ScaleType.FIT_XY
-            if (sdkParams.properispomenahockeycoffee == 1) {
+            if (sdkParams.mode == 1) {
                 backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg_xx))
             } else {
                 backgroundImage!!.setImageDrawable(activityRef.resources.getDrawable(R.drawable.bg))
@@ -564,9 +497,6 @@ class MainActivity : AppCompatActivity() {
         } else if (actionType == ActionType.REFRESH) {
             // 重启游戏
             restartGame()
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.START_GAME) {
             // 点击开始游戏，处理为进入游戏
             if (useEgret) {
@@ -599,15 +529,15 @@ class MainActivity : AppCompatActivity() {
                     val language = sdkBridge!!.resolveLanguage()
                     gameParams.put("language", language)
                     LogHelper.i(tag, "当前设置的语言版本(native)：$language")
-                    val loginServer = sdkParams.bramedex()
+                    val loginServer = sdkParams.loginAddress()
                     if (loginServer.isNotEmpty()) {
                         gameParams.put("loginServer", loginServer)
                     }
-                    val loginKey = sdkParams.kvellrealizethink
+                    val loginKey = sdkParams.loginKey
                     if (loginKey.isNotEmpty()) {
                         gameParams.put("loginKey", loginKey)
                     }
-                    val clientParams = sdkParams.successthrong
+                    val clientParams = sdkParams.clientParams
                     if (clientParams != null) {
                         gameParams.put("clientParams", clientParams.toString())
                     }
@@ -631,11 +561,11 @@ class MainActivity : AppCompatActivity() {
                     val language = sdkBridge!!.resolveLanguage()
                     jsonObject.put("language", language)
                     LogHelper.i(tag, "当前设置的语言版本(web)：$language")
-                    val loginServer = sdkParams.bramedex()
+                    val loginServer = sdkParams.loginAddress()
                     if (loginServer.isNotEmpty()) {
                         jsonObject.put("loginServer", loginServer)
                     }
-                    val clientParams = sdkParams.successthrong
+                    val clientParams = sdkParams.clientParams
                     if (clientParams != null) {
                         jsonObject.put("clientParams", clientParams.toString())
                     }
@@ -648,7 +578,6 @@ class MainActivity : AppCompatActivity() {
         } else if (actionType == ActionType.PEI) {
             val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
-                callback as SdkCallback
                 Log.e("LuDaShiSdk", "oder message: $jsonStr")
                 try {
                     val jsonObject = JSONObject(jsonStr)
@@ -662,8 +591,8 @@ class MainActivity : AppCompatActivity() {
                     val productName = jsonObject.optString("product_name")
 
                     // 接入 Weip
-                    if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.stormparticular
-                            && !SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.neutraltechnicalthermometer().isEmpty()) {
+                    if (SdkParams.holder.getInstance()!!.wpei
+                            && !SdkParams.holder.getInstance()!!.getWpeiUrl().isEmpty()) {
                         val enc = { value: String? -> URLEncoder.encode("$value", "UTF-8") }
                         val params =
                             "userId=" + enc(callback.userId) + "&goodsId=" + enc(goodsId) +
@@ -697,31 +626,19 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         } else if (actionType == ActionType.GIVE_LIKE) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.CONTACT) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.REPORT_TO_THIRD) {
             // Report2Third
             sdkBridge!!.reportToSdk(jsonStr)
         } else if (actionType == ActionType.OPEN_URL) {
             val uri = Uri.parse(jsonStr)
-            val it: Intent = Intent(Intent.ACTION_VIEW, uri)
-            it.addCategory(Intent.CATEGORY_BROWSABLE)
-            it.setComponent(null)
-            it.setSelector(null)
-            activityRef.startActivity(it)
+            val intent: Intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.setComponent(null)
+            intent.setSelector(null)
+            activityRef.startActivity(intent)
         } else if (actionType == ActionType.SWITCH_ACCOUNT) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else if (actionType == ActionType.USER_CENTER) {
-            sdkBridge!!.sdkWrapper?.run {
-                this as SdkCallback
-            }
         } else {
         }
     }
@@ -730,10 +647,10 @@ class MainActivity : AppCompatActivity() {
      * SDK参数中的渠道为空时，使用sdkBridge中的渠道
      */
     fun getThirdChannel(): String? {
-        return if (SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone.isEmpty()) {
+        return if (SdkParams.holder.getInstance()!!.gameIcon.isEmpty()) {
             sdkBridge!!.extraData
         } else {
-            SdkParams.appointmentrestrainproof.properispomenahockeycoffee()!!.siblingordinarytelephone
+            SdkParams.holder.getInstance()!!.gameIcon
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,7 +15,7 @@ import com.warrioren.and.R;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient;
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.WeiPRequestRunnable;
 
 import java.util.HashMap;
@@ -33,22 +32,21 @@ public final class WeiPActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_weip);
-        this.mActivity = (Activity)this;
+        this.mActivity = this;
         String stringExtra = this.mActivity.getIntent().getStringExtra("weipParams");
         Intrinsics.checkNotNullExpressionValue(stringExtra, "mActivity.intent.getStringExtra(\"weipParams\")");
         this.weipParams = stringExtra;
-        Intrinsics.checkNotNullExpressionValue((WebView)this.findView(R.id.mWebView), "mWebView");
+        Intrinsics.checkNotNullExpressionValue(this.findView(R.id.mWebView), "mWebView");
         WebSettings webSettings = ((WebView)this.findView(R.id.mWebView)).getSettings();
-        boolean flag = true;
-        webSettings.setJavaScriptEnabled(flag);
+        webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        webSettings.setAllowFileAccess(flag);
-        webSettings.setLoadsImagesAutomatically(flag);
-        webSettings.setAllowContentAccess(flag);
-        webSettings.setAppCacheEnabled(flag);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAppCacheEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setDomStorageEnabled(flag);
+        webSettings.setDomStorageEnabled(true);
         webSettings.setSavePassword(false);
         WebView webView = (WebView)this.findView(R.id.mWebView);
         Intrinsics.checkNotNullExpressionValue(webView, "mWebView");
@@ -61,14 +59,8 @@ public final class WeiPActivity extends AppCompatActivity {
         }
 
         String weipParams = stringExtra;
-        String url = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee().neutraltechnicalthermometer();
+        String url = SdkParams.holder.getInstance().getWpeiUrl();
         if (url.length() > 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-
-        if (flag) {
             LogHelper.i(this.TAG, "开始打开网页端支付：" + url);
             LogHelper.i(this.TAG, "参数：" + weipParams);
             (new Thread(new WeiPRequestRunnable(this, url, weipParams))).start();
@@ -76,7 +68,7 @@ public final class WeiPActivity extends AppCompatActivity {
             showAlert("web pay url is null");
         }
 
-        ((ImageView)this.findView(R.id.backImageView)).setOnClickListener(new View.OnClickListener() {
+        this.findView(R.id.backImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 getActivity(WeiPActivity.this).finish();
@@ -130,7 +122,7 @@ public final class WeiPActivity extends AppCompatActivity {
         @JavascriptInterface
         public final void call() {
             Log.v("WeiPActivity", "Js To Android");
-            Toast.makeText(this.activity, "Pay Success", 0).show();
+            Toast.makeText(this.activity, "Pay Success", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
 

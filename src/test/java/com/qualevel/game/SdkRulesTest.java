@@ -21,20 +21,20 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.LuDaShiSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
-    kutuscommerce params;
+    SdkParams params;
 
     @Before public void up() throws Exception {
-        kutuscommerce.simplysichpolitician = null;
-        params = kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee();
-        params.successthrong = new JSONObject("{\"supportLang\":[{\"lang\":\"en\"},{\"lang\":\"zh\"}]}");
-        params.shootunderlineatmospheric = "fr";
-        params.thorndemastedrake = "p.";
-        params.officialchokegrieve = new JSONObject("{\"6.99\":\"15\"}");
+        SdkParams.instance = null;
+        params = SdkParams.holder.getInstance();
+        params.clientParams = new JSONObject("{\"supportLang\":[{\"lang\":\"en\"},{\"lang\":\"zh\"}]}");
+        params.gameLanguage = "fr";
+        params.productPrefix = "p.";
+        params.productIdMap = new JSONObject("{\"6.99\":\"15\"}");
     }
 
     SdkHelper sdk() {
@@ -52,7 +52,7 @@ public class SdkRulesTest {
     public void languageIsSavedThenSupportedLocaleThenFallback() {
         SdkHelper sdk = sdk();
         assertEquals("zh", sdk.resolveLanguage());
-        params.successthrong.remove("supportLang");
+        params.clientParams.remove("supportLang");
         assertEquals("fr", sdk.resolveLanguage());
         sdk.setDefaultLanguage("ko");
         assertEquals("ko", sdk().resolveLanguage());

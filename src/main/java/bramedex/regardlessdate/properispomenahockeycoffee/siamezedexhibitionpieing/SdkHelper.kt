@@ -24,11 +24,11 @@ import org.json.JSONObject
 class SdkHelper(
     activity: Activity,
     instanceState: Bundle?,
-    sdkParams: kutuscommerce
+    sdkParams: SdkParams
 ) {
     private val logTag = "SdkFactory"
     private var activity: Activity? = activity
-    private var sdkParams: kutuscommerce? = sdkParams
+    private var sdkParams: SdkParams? = sdkParams
     private var savedState: Bundle? = instanceState
 
     // Language stored in preferences, empty when none was chosen
@@ -48,11 +48,11 @@ class SdkHelper(
 
     init {
         if (sdkWrapper != null) {
-            val appId = sdkParams!!.thorndemastedrake
-            val appConfig = this.sdkParams!!.officialchokegrieve
+            val productPrefix = sdkParams!!.productPrefix
+            val productIdMap = this.sdkParams!!.productIdMap
             val sdk = sdkWrapper!!
-            sdk.productJson = appConfig
-            sdk.productPrefix = appId
+            sdk.productJson = productIdMap
+            sdk.productPrefix = productPrefix
         }
     }
 
@@ -110,9 +110,8 @@ class SdkHelper(
     }
 
     fun reportToSdk(message: String) {
-        val wrapper = sdkWrapper
-        if (wrapper != null) {
-            val sdk = wrapper
+        val sdk = sdkWrapper
+        if (sdk != null) {
             Log.d("LuDaShiSdk", "report2Sdk: $message")
             try {
                 val obj = JSONObject(message)
@@ -148,7 +147,7 @@ class SdkHelper(
             return defaultLanguage
 
         try {
-            val project = sdkParams!!.successthrong
+            val project = sdkParams!!.clientParams
             if (project != null && project.has("supportLang")) {
                 val useLang = activity!!.resources.configuration.locale.language
                 LogHelper.i(
@@ -200,9 +199,8 @@ class SdkHelper(
         }
         Thread(object : Runnable {
             override fun run() {
-                val params = dict
                 val sb = StringBuilder()
-                for ((key, v) in params) {
+                for ((key, v) in dict) {
                     sb.append(key).append("=").append(v).append("&")
                 }
                 val paramsEx = buildParams()
@@ -210,7 +208,7 @@ class SdkHelper(
                     sb.append(key).append("=").append(v).append("&")
                 }
                 val url = String.format("%s/loginchecknative?%sos=Android&sdk=%s",
-                    sdkParams!!.brivavik(),
+                    sdkParams!!.loginWebAddress(),
                     sb.toString(), sdkName)
                 LogHelper.i(
                     logTag,

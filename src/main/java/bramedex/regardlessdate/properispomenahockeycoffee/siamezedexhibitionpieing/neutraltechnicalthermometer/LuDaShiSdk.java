@@ -25,7 +25,7 @@ import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.warrioren.and.R;
 import com.qualevel.game.sdk.LuDaShiApplication;
 
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.kutuscommerce;
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.properispomenahockeycoffee;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper;
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager;
@@ -64,7 +64,7 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
         this.activity = activity;
         // requireNonNull throws here if that call returns null, before eventLogger or sdkContext
         // are set.
-        this.listener.setLanguage(Objects.requireNonNull(kutuscommerce.appointmentrestrainproof.properispomenahockeycoffee()).shootunderlineatmospheric);
+        this.listener.setLanguage(Objects.requireNonNull(SdkParams.holder.getInstance()).gameLanguage);
 
         eventLogger = AppEventsLogger.newLogger(this.activity);
         sdkContext = LuDaShiApplication.sdkConfig;
@@ -90,10 +90,10 @@ public class LuDaShiSdk implements properispomenahockeycoffee {
                         try {
                             userId = object.getString("id");
                             //获取名字
-                            String usermname = object.getString("name");
+                            String userName = object.getString("name");
                             // The uid passed on here is the access token, not the Graph id stored
                             // in userId.
-                            reportLogin(token, usermname, "0");
+                            reportLogin(token, userName, "0");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
