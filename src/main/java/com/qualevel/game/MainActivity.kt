@@ -26,32 +26,32 @@ import com.tendcloud.tenddata.TDGAVirtualCurrency
 import com.unity3d.player.UnityPlayerActivity
 import com.warrioren.and.R
 import com.qualevel.game.sdk.LuDaShiApplication
-import bramedex.regardlessdate.properispomenahockeycoffee.ChangeLanguageCallback as ChangeLanguageHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.ChangeLanguageCallback
 import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewRunnable
-import bramedex.regardlessdate.properispomenahockeycoffee.PeiCallback as PayHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.UserCenterCallback as UserCenterHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient as GameWebViewClient
-import bramedex.regardlessdate.properispomenahockeycoffee.RefreshCallback as RefreshHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.Report2ThirdCallback as Report2ThirdHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.StartGameCallback as StartGameHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewCallback as ChangeViewHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.GiveLikeCallback as GiveLikeHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.PeiCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.UserCenterCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.SslWebViewClient
+import bramedex.regardlessdate.properispomenahockeycoffee.RefreshCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.Report2ThirdCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.StartGameCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.ChangeViewCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.GiveLikeCallback
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ReadUtil
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ActionType
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.LogHelper
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.StepKey
 import bramedex.regardlessdate.properispomenahockeycoffee.shootunderlineatmospheric.ObbExtractor
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog as SdkDialog
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.identifyemploy.LoginDialog
 import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkParams
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel as SdkListener
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayOrder as PayInfo
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager as PayHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager as GoogleLoginHelper
-import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper as SdkBridge
-import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback as OpenUrlHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.neutraltechnicalthermometer.EmptyChannel
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayOrder
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.PayManager
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.regardlessdate.GoogleLoginManager
+import bramedex.regardlessdate.properispomenahockeycoffee.siamezedexhibitionpieing.SdkHelper
+import bramedex.regardlessdate.properispomenahockeycoffee.OpenUrlCallback
 import bramedex.regardlessdate.properispomenahockeycoffee.StartWebGameRunnable
-import bramedex.regardlessdate.properispomenahockeycoffee.SwitchAccountCallback as SwitchAccountHandler
-import bramedex.regardlessdate.properispomenahockeycoffee.ContactCallback as ContactHandler
+import bramedex.regardlessdate.properispomenahockeycoffee.SwitchAccountCallback
+import bramedex.regardlessdate.properispomenahockeycoffee.ContactCallback
 import java.net.URLEncoder
 import java.util.Timer
 import java.util.TimerTask
@@ -65,7 +65,7 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var activityRef: MainActivity
     lateinit var sdkParams: SdkParams
-    var sdkBridge: SdkBridge? = null
+    var sdkBridge: SdkHelper? = null
 
     var useEgret = false
     lateinit var preloadPath: String
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         if (sdkBridge != null) {
             sdkBridge!!.extraSdk?.run {
-                this as SdkListener
+                this as EmptyChannel
             }
         } else {
             super.attachBaseContext(newBase)
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
         activityRef = this
 
         // 初始化sdkBridge
-        sdkBridge = SdkBridge(activityRef, savedInstanceState, SdkParams.holder.getInstance()!!)
+        sdkBridge = SdkHelper(activityRef, savedInstanceState, SdkParams.holder.getInstance()!!)
 
         preloadPath = activityRef.intent.getStringExtra("preloadPath")!!
         sdkParams = SdkParams.holder.getInstance()!!
@@ -195,17 +195,17 @@ class MainActivity : AppCompatActivity() {
                 egretView!!.config.clearCache = false
                 egretView!!.config.loadingTimeout = 0L
                 egretView!!.config.preloadPath = preloadPath
-                egretView!!.setExternalInterface("changeView", ChangeViewHandler(this))
-                egretView!!.setExternalInterface("changeLanguage", ChangeLanguageHandler(this))
-                egretView!!.setExternalInterface("refresh", RefreshHandler(this))
-                egretView!!.setExternalInterface("startGame", StartGameHandler(this))
-                egretView!!.setExternalInterface("pei", PayHandler(this))
-                egretView!!.setExternalInterface("giveLike", GiveLikeHandler(this))
-                egretView!!.setExternalInterface("contact", ContactHandler(this))
-                egretView!!.setExternalInterface("report2Third", Report2ThirdHandler(this))
-                egretView!!.setExternalInterface("openURL", OpenUrlHandler(this))
-                egretView!!.setExternalInterface("switchAccount", SwitchAccountHandler(this))
-                egretView!!.setExternalInterface("userCenter", UserCenterHandler(this))
+                egretView!!.setExternalInterface("changeView", ChangeViewCallback(this))
+                egretView!!.setExternalInterface("changeLanguage", ChangeLanguageCallback(this))
+                egretView!!.setExternalInterface("refresh", RefreshCallback(this))
+                egretView!!.setExternalInterface("startGame", StartGameCallback(this))
+                egretView!!.setExternalInterface("pei", PeiCallback(this))
+                egretView!!.setExternalInterface("giveLike", GiveLikeCallback(this))
+                egretView!!.setExternalInterface("contact", ContactCallback(this))
+                egretView!!.setExternalInterface("report2Third", Report2ThirdCallback(this))
+                egretView!!.setExternalInterface("openURL", OpenUrlCallback(this))
+                egretView!!.setExternalInterface("switchAccount", SwitchAccountCallback(this))
+                egretView!!.setExternalInterface("userCenter", UserCenterCallback(this))
             }
         } else {
             webView = WebView(activityRef)
@@ -222,13 +222,13 @@ class MainActivity : AppCompatActivity() {
             settings.domStorageEnabled = true
             settings.savePassword = false
             webView!!.setBackgroundColor(Color.BLACK)
-            webView!!.webViewClient = GameWebViewClient(this)
+            webView!!.webViewClient = SslWebViewClient(this)
             val jsInterface = JsInterface(this)
             webView!!.addJavascriptInterface(jsInterface, "jsbind")
         }
 
         // 两项配置都不为空时先走登录流程，否则直接启动游戏
-        if (SdkBridge.sdkName.isNotEmpty()
+        if (SdkHelper.sdkName.isNotEmpty()
             && sdkParams.loginWebAddress().isNotEmpty()
         ) {
             showStartView(false)
@@ -236,9 +236,9 @@ class MainActivity : AppCompatActivity() {
 
             val callback = sdkBridge!!.sdkWrapper
             if (callback != null) {
-                val dialog = SdkDialog(callback.activity)
-                dialog.googleListener = SdkDialog.GoogleLoginListener { callback.loginWithGoogle() }
-                dialog.facebookListener = SdkDialog.FacebookLoginListener { callback.loginWithFacebook() }
+                val dialog = LoginDialog(callback.activity)
+                dialog.googleListener = LoginDialog.GoogleLoginListener { callback.loginWithGoogle() }
+                dialog.facebookListener = LoginDialog.FacebookLoginListener { callback.loginWithFacebook() }
                 dialog.show()
             }
 
@@ -264,10 +264,10 @@ class MainActivity : AppCompatActivity() {
                         // Google Sign In was successful
                         val account = task.getResult(ApiException::class.java)
                         Log.e("LuDaShiSdkLifeCycle", "firebaseAuthWithGoogle:" + account!!.id)
-                        GoogleLoginHelper.getInstance().firebaseAuthWithGoogle(account.idToken)
+                        GoogleLoginManager.getInstance().firebaseAuthWithGoogle(account.idToken)
                     } catch (e: ApiException) {
                         Log.e("LuDaShiSdkLifeCycle", "Google sign in failed", e)
-                        GoogleLoginHelper.getInstance().callback.onFail(e.toString())
+                        GoogleLoginManager.getInstance().callback.onFail(e.toString())
                     }
                 }
             }
@@ -608,14 +608,14 @@ class MainActivity : AppCompatActivity() {
                         intent.setClass(callback.activity, WeiPActivity::class.java)
                         callback.activity.startActivity(intent)
                     } else {
-                        val payInfo = PayInfo()
+                        val payInfo = PayOrder()
                         payInfo.cpOrderId = orderId
                         payInfo.goodsId = goodsId
                         payInfo.amount = amount
                         payInfo.roleId = roleId
                         payInfo.serverName = serverId
 
-                        PayHelper.getInstance(callback.activity)
+                        PayManager.getInstance(callback.activity)
                             .pay(callback.activity, payInfo, callback.paymentListener)
                     }
 
